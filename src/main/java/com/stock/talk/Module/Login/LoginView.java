@@ -1,0 +1,14 @@
+package com.stock.talk.Module.Login;
+
+public interface LoginView {
+
+    //获得输入的密码
+    String getPwd();
+
+    //获得输入的账号
+    String getUserId_2();
+
+    void LoginSuccess();
+
+    void LoginFailed(String msg);
+}

@@ -1,0 +1,4 @@
+package com.stock.talk.Module.Question;
+
+public class QuestionServer {
+}
