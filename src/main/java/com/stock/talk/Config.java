@@ -1,0 +1,29 @@
+package com.stock.talk;
+
+import com.stock.talk.Common.Content;
+
+/**
+ * Settings, read as Java system properties with the code's own values as defaults.
+ */
+public class Config {
+    private static final String WECHAT_APP_ID = "wx_stock_talk";
+    private static final String WECHAT_APP_SECRET = "stock_talk_secret";
+
+    /** The backend URL: setting talk.host, else Content.HOST. */
+    public static String getHost() {
+        return System.getProperty("talk.host", Content.HOST);
+    }
+
+    /** WeChat's API base: setting talk.wechat.api. */
+    public static String getWechatApi() {
+        return System.getProperty("talk.wechat.api", "https://api.weixin.qq.com");
+    }
+
+    public static String getWechatAppId() {
+        return WECHAT_APP_ID;
+    }
+
+    public static String getWechatAppSecret() {
+        return WECHAT_APP_SECRET;
+    }
+}
