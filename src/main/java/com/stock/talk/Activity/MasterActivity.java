@@ -72,7 +72,7 @@ public class MasterActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Master info = mLists.get(position - 1);
 				Intent intent = new Intent(MasterActivity.this, PeopleDetailActivity.class);
-				intent.putExtra("id", info.getMasterId());
+				intent.putExtra("masterId", info.getMasterId());
 				startActivity(intent);
 			}
 		});

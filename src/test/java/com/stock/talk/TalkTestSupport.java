@@ -1,0 +1,114 @@
+package com.stock.talk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.stock.talk.Util.ToolUtil;
+import com.stock.talk.Util.UserUtil;
+import com.stock.talk.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each test gets a fresh backend stand-in on a free port, reached through the talk.host setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TalkTestSupport {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("talk.host", server.getServiceUrl());
+        System.setProperty("talk.wechat.api", server.getWechatApi());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Posts a cmd straight to the backend, for a test's own setup and checks. */
+    protected JSONObject call(String cmd, Object... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("cmd", cmd);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getServiceUrl()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a user through the backend and saves the uid as the app does on login. */
+    protected String loggedIn(String phone) throws Exception {
+        call("userRegister", "userPhone", phone, "password", "pass1");
+        String uid = call("userLogin", "phone", phone, "password", ToolUtil.md5("pass1")).getString("uid");
+        UserUtil.saveUserId(uid, RuntimeEnvironment.getApplication());
+        return uid;
+    }
+
+    /** Runs the main looper until the condition holds: HTTP replies arrive from loopj's threads. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The screen the activity asked to start, opened as Android would. */
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
