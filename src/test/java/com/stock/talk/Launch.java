@@ -24,11 +24,12 @@ import java.io.FileOutputStream;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch extends TalkTestSupport {
-    private static boolean tabs;
-
     public static void main(String[] args) {
+        // The test runs in Robolectric's own class loader: hand the argument on as a property.
         for (String arg : args) {
-            tabs |= "tabs".equals(arg);
+            if ("tabs".equals(arg)) {
+                System.setProperty("talk.start.tabs", "true");
+            }
         }
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
@@ -40,7 +41,7 @@ public class Launch extends TalkTestSupport {
     @Test
     public void show() throws Exception {
         System.out.println("backend stand-in at " + server.getServiceUrl());
-        if (tabs) {
+        if (Boolean.getBoolean("talk.start.tabs")) {
             loggedIn("13800000000");
         }
         Activity shown = open(MainActivity.class);

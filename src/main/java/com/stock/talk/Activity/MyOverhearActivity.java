@@ -49,6 +49,7 @@ public class MyOverhearActivity extends BaseActivity {
 
         RequestData();
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        mListView.setOnRefreshListener(refreshListener);
     }
 
 

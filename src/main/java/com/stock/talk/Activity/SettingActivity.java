@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.stock.talk.Common.dialog.YHAlertDialog;
 import com.stock.talk.R;
 
@@ -37,6 +38,8 @@ public class SettingActivity extends BaseActivity{
         dialog.setOnDialogClickListener(new YHAlertDialog.OnDialogClickListener() {
             @Override
             public void onConfirm() {
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 Toast.makeText(SettingActivity.this,"清理成功",Toast.LENGTH_SHORT).show();
             }
 

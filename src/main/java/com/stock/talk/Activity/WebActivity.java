@@ -27,7 +27,6 @@ public class WebActivity extends BaseActivity {
             url = getIntent().getIntExtra("type", 0) == 3 ? Content.ABOUT : Content.PROTOCOL;
         }
         WebView webView = (WebView) findViewById(R.id.WebView);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
     }

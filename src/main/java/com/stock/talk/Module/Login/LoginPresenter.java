@@ -7,6 +7,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.stock.talk.Activity.LoginActivity;
 import com.stock.talk.Activity.PhoneBindActivity;
 import com.stock.talk.Config;
 import com.stock.talk.Model.Login.LoginResultDO;
@@ -16,6 +17,10 @@ import com.stock.talk.Util.UserUtil;
 import com.stock.talk.network.AsyncClient;
 import com.stock.talk.network.AsyncResponseHandler;
 import com.elnetia.alchemy.Util.FastJsonUtil;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.util.Map;
 
@@ -77,6 +82,8 @@ public class LoginPresenter {
                 JSONObject object = new JSONObject(result);
                 if (!object.has("openid")) {
                     loginView.LoginFailed("qq授权失败");
+                } else {
+                    getQQInfo(object);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,8 +94,27 @@ public class LoginPresenter {
     /**
      *  qq授权数据
      */
-    private void getQQInfo(){
+    private void getQQInfo(JSONObject auth) throws Exception {
+        final String openId = auth.getString("openid");
+        QQToken token = new QQToken(LoginActivity.QQ_APP_ID);
+        token.setOpenId(openId);
+        token.setAccessToken(auth.getString("access_token"), auth.getString("expires_in"));
+        new UserInfo(activity, token).getUserInfo(new IUiListener() {
+            @Override
+            public void onComplete(Object res) {
+                JSONObject info = (JSONObject) res;
+                ThirdLogin(1, openId, info.optString("nickname"), info.optString("figureurl_qq_2"));
+            }
 
+            @Override
+            public void onError(UiError uiError) {
+                loginView.LoginFailed("qq授权失败");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     private void getWechatInfo(){
@@ -97,13 +123,13 @@ public class LoginPresenter {
 
 
     public void wechatLogin(String code){
-        String token_url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&grant_type=authorization_code&code=%s", Config.getWechatAppId(), Config.getWechatAppSecret(),code);
+        String token_url = String.format(Config.getWechatApi() + "/sns/oauth2/access_token?appid=%s&secret=%s&grant_type=authorization_code&code=%s", Config.getWechatAppId(), Config.getWechatAppSecret(),code);
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(activity, token_url, new BaseJsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                 try {
-                    WechatTokenDO token = FastJsonUtil.parseObject(rawJsonResponse, WechatTokenDO.class);
+                    WechatTokenDO token = (WechatTokenDO) FastJsonUtil.parseObject(rawJsonResponse, WechatTokenDO.class);
                     if(token==null){
                         loginView.LoginFailed("微信授权失败");
                     }else{
@@ -133,7 +159,7 @@ public class LoginPresenter {
      * @param token
      */
     public void getWechatUserInfo(final String openId ,String token){
-        String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",token, openId);
+        String url = String.format(Config.getWechatApi() + "/sns/userinfo?access_token=%s&openid=%s",token, openId);
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(activity, url, new BaseJsonHttpResponseHandler() {
             @Override

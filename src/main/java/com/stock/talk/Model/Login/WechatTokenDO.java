@@ -1,0 +1,25 @@
+package com.stock.talk.Model.Login;
+
+/**
+ * WeChat's own access_token reply; the names follow its JSON fields.
+ */
+public class WechatTokenDO {
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+}

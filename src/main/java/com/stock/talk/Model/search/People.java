@@ -1,0 +1,58 @@
+package com.stock.talk.Model.search;
+
+public class People {
+    private String userId;
+    private String userName;
+    private String profession;
+    private String userIcon;
+    private int answerNum;
+    private int listenNum;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getProfession() {
+        return profession;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
+    }
+
+    public int getAnswerNum() {
+        return answerNum;
+    }
+
+    public void setAnswerNum(int answerNum) {
+        this.answerNum = answerNum;
+    }
+
+    public int getListenNum() {
+        return listenNum;
+    }
+
+    public void setListenNum(int listenNum) {
+        this.listenNum = listenNum;
+    }
+}

@@ -1,0 +1,26 @@
+package com.stock.talk.Model.search;
+
+import com.stock.talk.Model.BaseResultDO;
+
+import java.util.List;
+
+public class SearchResultDO extends BaseResultDO {
+    private List<People> peopleList;
+    private List<Question> questionList;
+
+    public List<People> getPeopleList() {
+        return peopleList;
+    }
+
+    public void setPeopleList(List<People> peopleList) {
+        this.peopleList = peopleList;
+    }
+
+    public List<Question> getQuestionList() {
+        return questionList;
+    }
+
+    public void setQuestionList(List<Question> questionList) {
+        this.questionList = questionList;
+    }
+}

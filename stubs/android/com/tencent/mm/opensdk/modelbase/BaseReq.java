@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the WeChat open SDK (not served by any registry): a request sent with IWXAPI.sendReq.
+ */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+}
