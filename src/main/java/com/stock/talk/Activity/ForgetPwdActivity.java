@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @OnClick(R.id.PwdDisplayBtn)
     void displayPwd() {
-        displayPwd = true;
+        displayPwd = !displayPwd;
         if (displayPwd) {
             displayBtn.setImageResource(R.drawable.xz_1);
             pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
