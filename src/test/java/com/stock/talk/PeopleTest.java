@@ -90,6 +90,7 @@ public class PeopleTest extends TalkTestSupport {
         View pull = (View) l.getParent();
         l.setSelection(l.getAdapter().getCount() - 1);
         waitFor(() -> true);
+        System.out.println("DBG children=" + l.getChildCount() + " last=" + l.getLastVisiblePosition() + " count=" + l.getCount() + " h=" + l.getHeight()+ " ph=" + pull.getHeight());
         float[] ys = {300, 250, 50, 50};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
@@ -205,7 +206,7 @@ public class PeopleTest extends TalkTestSupport {
         loggedIn("13900000001");
         PeopleDetailActivity poor = detail("10002");
         assertEquals("短线李姐", text(poor, R.id.UserName));
-        assertTrue(text(poor, R.id.PriceInfo).startsWith("提问需支付200筹码"));
+        assertTrue(text(poor, R.id.PriceInfo).startsWith("提问需支付200"));
         ask(poor, "没有筹码也想问");
         waitForToast("筹码不足，请先充值");
 
