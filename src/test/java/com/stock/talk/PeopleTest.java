@@ -88,9 +88,8 @@ public class PeopleTest extends TalkTestSupport {
 
     private void pullUp(ListView l) {
         View pull = (View) l.getParent();
-        l.setSelection(l.getAdapter().getCount() - 1);
+        l.setSelection(l.getAdapter().getCount() - 2);
         waitFor(() -> true);
-        System.out.println("DBG children=" + l.getChildCount() + " last=" + l.getLastVisiblePosition() + " count=" + l.getCount() + " h=" + l.getHeight()+ " ph=" + pull.getHeight());
         float[] ys = {300, 250, 50, 50};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {

@@ -309,8 +309,9 @@ public class QuestionTest extends TalkTestSupport {
     /** Drags the list up from its bottom end, as a finger would. */
     private static void pullUp(PullToRefreshListView list) {
         ListView l = list.getRefreshableView();
-        l.setSelection(l.getCount() - 1);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50 && l.canScrollList(1); i++) {
+            l.scrollListBy(100);
+        }
         float x = list.getWidth() / 2f, y = list.getHeight() - 5;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
