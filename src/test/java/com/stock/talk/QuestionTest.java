@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -295,9 +296,9 @@ public class QuestionTest extends TalkTestSupport {
     /** The texts of the list's rows: questions, or people's names. */
     private static List<String> rows(PullToRefreshListView list) {
         List<String> r = new ArrayList<>();
-        ListView l = list.getRefreshableView();
+        ListAdapter l = list.getRefreshableView().getAdapter();
         for (int i = 0; i < l.getCount(); i++) {
-            Object o = l.getItemAtPosition(i);
+            Object o = l.getItem(i);
             if (o != null) {
                 r.add(o instanceof People ? ((People) o).getUserName()
                         : o instanceof Question ? ((Question) o).getQuestion() : ((NormalQuestion) o).getQuestion());
