@@ -176,7 +176,14 @@ public class UserCenterTest extends TalkTestSupport {
         c.findViewById(R.id.RechargeBtn).performClick();
         Activity r = follow(c);
         r.findViewById(R.id.SubmitBtn).performClick();
-        waitFor(() -> shadowOf(r).peekNextStartedActivityForResult() != null);
+        // Robolectric may still list the start of this screen itself (request code -1) first.
+        waitFor(() -> {
+            IntentForResult next = shadowOf(r).peekNextStartedActivityForResult();
+            if (next != null && next.requestCode == -1) {
+                shadowOf(r).getNextStartedActivityForResult();
+            }
+            return next != null && next.requestCode != -1;
+        });
         IntentForResult pay = shadowOf(r).getNextStartedActivityForResult();
         assertEquals(Pingpp.REQUEST_CODE_PAYMENT, pay.requestCode);
         Activity payment = open(PaymentActivity.class, pay.intent);
