@@ -14,6 +14,16 @@ public class Config {
         return System.getProperty("talk.host", Content.HOST);
     }
 
+    /** The agreement page: setting talk.protocol, else Content.PROTOCOL. */
+    public static String getProtocol() {
+        return System.getProperty("talk.protocol", Content.PROTOCOL);
+    }
+
+    /** The about page: setting talk.about, else Content.ABOUT. */
+    public static String getAbout() {
+        return System.getProperty("talk.about", Content.ABOUT);
+    }
+
     /** WeChat's API base: setting talk.wechat.api. */
     public static String getWechatApi() {
         return System.getProperty("talk.wechat.api", "https://api.weixin.qq.com");

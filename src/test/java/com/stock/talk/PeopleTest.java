@@ -38,6 +38,10 @@ public class PeopleTest extends TalkTestSupport {
 
     private View tab(int tabId, Class<? extends Fragment> cls) {
         main = open(MainActivity.class);
+        return shown(tabId, cls);
+    }
+
+    private View shown(int tabId, Class<? extends Fragment> cls) {
         main.findViewById(tabId).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
@@ -179,7 +183,9 @@ public class PeopleTest extends TalkTestSupport {
     @Test
     public void discoverTabRanksListenUnlistenAndMore() throws Exception {
         String me = loggedIn("13900000001");
-        View v = tab(R.id.RecommendTab, RecommendFragment.class);
+        View nobody = tab(R.id.ListenTab, ListenFragment.class);
+        waitFor(() -> nobody.findViewById(R.id.Group1).getVisibility() == View.GONE);
+        View v = shown(R.id.RecommendTab, RecommendFragment.class);
         ViewGroup newest = v.findViewById(R.id.NewMastGroup);
         waitFor(() -> newest.getChildCount() == 4);
         for (int group : new int[]{R.id.RecommendMastGroup, R.id.TalentGroup, R.id.PopularMasterGroup}) {
@@ -191,11 +197,18 @@ public class PeopleTest extends TalkTestSupport {
         newest.getChildAt(1).findViewById(R.id.ListenBtn).performClick();
         waitFor(() -> newest.getChildCount() == 4 && icon(newest.getChildAt(1).findViewById(R.id.ListenBtn)) == R.drawable.shouting_2);
         assertEquals(1, masterInfo(me, "10001").getIntValue("isFocus"));
-        newest.getChildAt(1).findViewById(R.id.ListenBtn).performClick();
-        waitFor(() -> newest.getChildCount() == 4 && icon(newest.getChildAt(1).findViewById(R.id.ListenBtn)) == R.drawable.shouting_1);
+        ViewGroup people = shown(R.id.ListenTab, ListenFragment.class).findViewById(R.id.PeopleGroup);
+        waitFor(() -> people.getChildCount() == 1);
+        assertEquals("股海老张", text(people.getChildAt(0), R.id.UserName));
+
+        View fresh = shown(R.id.RecommendTab, RecommendFragment.class);
+        ViewGroup again = fresh.findViewById(R.id.NewMastGroup);
+        waitFor(() -> again.getChildCount() == 4 && icon(again.getChildAt(1).findViewById(R.id.ListenBtn)) == R.drawable.shouting_2);
+        again.getChildAt(1).findViewById(R.id.ListenBtn).performClick();
+        waitFor(() -> again.getChildCount() == 4 && icon(again.getChildAt(1).findViewById(R.id.ListenBtn)) == R.drawable.shouting_1);
         assertEquals(0, masterInfo(me, "10001").getIntValue("isFocus"));
 
-        v.findViewById(R.id.MoreRecommendMasterList).performClick();
+        fresh.findViewById(R.id.MoreRecommendMasterList).performClick();
         ListView l = rows(follow(main), 2);
         assertEquals("短线李姐", text(row(l, 1), R.id.Name));
     }
@@ -205,7 +218,7 @@ public class PeopleTest extends TalkTestSupport {
         loggedIn("13900000001");
         PeopleDetailActivity poor = detail("10002");
         assertEquals("短线李姐", text(poor, R.id.UserName));
-        assertTrue(text(poor, R.id.PriceInfo).startsWith("提问需支付200"));
+        assertEquals("提问需支付200筹码，我的筹码: 0", text(poor, R.id.PriceInfo));
         ask(poor, "没有筹码也想问");
         waitForToast("筹码不足，请先充值");
 

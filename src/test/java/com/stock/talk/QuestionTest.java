@@ -101,14 +101,21 @@ public class QuestionTest extends TalkTestSupport {
         questionList(follow(m), "问基金", "基金定投好吗？");
         m.findViewById(R.id.ListenTab).performClick();
         m.findViewById(R.id.MoreQuestion).performClick();
-        PullToRefreshListView list = follow(m).findViewById(R.id.ListView);
+        Activity more = follow(m);
+        PullToRefreshListView list = more.findViewById(R.id.ListView);
         waitFor(() -> rows(list).size() == 4);
         assertFalse(rows(list).contains(MACD));
+        list.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(((NormalQuestion) list.getRefreshableView().getAdapter().getItem(1)).getQuestionId(),
+                next(more, QuestionDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void searchShowsPeopleAndQuestionsAndTheirLists() throws Exception {
         loggedIn("13900000003");
+        for (int i = 10; i < 20; i++) {
+            call("userRegister", "userPhone", "139000000" + i, "password", "pass1");
+        }
         MainActivity m = open(MainActivity.class);
         EditText key = m.findViewById(R.id.SearchEdt);
         key.setText("股");
@@ -126,7 +133,10 @@ public class QuestionTest extends TalkTestSupport {
         s.findViewById(R.id.MorePeople).performClick();
         Activity p = follow(s);
         PullToRefreshListView pl = p.findViewById(R.id.ListView);
-        waitFor(() -> rows(pl).equals(Arrays.asList("股海老张", "小股民", "股民0003")));
+        waitFor(() -> rows(pl).size() == 10);
+        assertEquals(Arrays.asList("股海老张", "小股民", "股民0003"), rows(pl).subList(0, 3));
+        pullUp(pl);
+        waitFor(() -> rows(pl).size() == 13);
         pl.getRefreshableView().performItemClick(null, 1, 0);
         assertEquals("10001", next(p, PeopleDetailActivity.class).getStringExtra("masterId"));
 

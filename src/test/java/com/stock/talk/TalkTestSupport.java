@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each test gets a fresh backend stand-in on a free port, reached through the talk.host setting.
+ * Each test gets a fresh backend stand-in on a free port, reached through the talk.* settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TalkTestSupport {
@@ -40,6 +40,8 @@ public abstract class TalkTestSupport {
         server = BackendServer.start(0);
         System.setProperty("talk.host", server.getServiceUrl());
         System.setProperty("talk.wechat.api", server.getWechatApi());
+        System.setProperty("talk.protocol", server.getProtocolUrl());
+        System.setProperty("talk.about", server.getAboutUrl());
     }
 
     @After

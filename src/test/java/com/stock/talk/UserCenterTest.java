@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,11 @@ public class UserCenterTest extends TalkTestSupport {
         Activity about = follow(main);
         assertEquals(3, about.getIntent().getIntExtra("type", -1));
         assertEquals("关于", text(about, R.id.Title));
+        String page = shadowOf((WebView) about.findViewById(R.id.WebView)).getLastLoadedUrl();
+        assertEquals(server.getAboutUrl(), page);
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h3>关于</h3>"));
+        }
 
         main.findViewById(R.id.LogoutBtn).performClick();
         assertNull(UserUtil.getUserId(main));
@@ -138,6 +144,7 @@ public class UserCenterTest extends TalkTestSupport {
         waitForToast("修改成功");
         JSONObject info = user(uid);
         assertEquals("老股民", info.getString("nickName"));
+        assertEquals("", info.getString("introduction"));
         assertEquals(12.3f, info.getFloatValue("money"), 0.001);
         try (InputStream in = new URL(info.getString("userIcon")).openStream()) {
             byte[] icon = in.readAllBytes();
@@ -160,7 +167,7 @@ public class UserCenterTest extends TalkTestSupport {
         waitFor(() -> list.getAdapter().getCount() == 3 && "已读".equals(text(row(list, 0), R.id.Status)));
         assertEquals(1, messages(uid).getJSONObject(0).getIntValue("type"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 1, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 1, 0));
         confirm();
         waitForToast("删除成功");
         assertEquals(0, messages(uid).size());
@@ -234,6 +241,7 @@ public class UserCenterTest extends TalkTestSupport {
             assertTrue(web instanceof WebActivity);
             assertEquals(i, web.getIntent().getIntExtra("type", -1));
             assertEquals(titles[i], text(web, R.id.Title));
+            assertEquals(server.getProtocolUrl(), shadowOf((WebView) web.findViewById(R.id.WebView)).getLastLoadedUrl());
             idle();
         }
     }

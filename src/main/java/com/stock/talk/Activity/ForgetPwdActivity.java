@@ -98,8 +98,8 @@ public class ForgetPwdActivity extends BaseActivity {
             cpwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             displayBtn.setImageResource(R.drawable.xz_2);
-            pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT);
-            cpwdEdt.setInputType(InputType.TYPE_CLASS_TEXT);
+            pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            cpwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
@@ -112,6 +112,10 @@ public class ForgetPwdActivity extends BaseActivity {
         }else{
             params.put("cmd", "forgetPassword");
             params.put("phoneNum", phoneEdt.getText().toString().trim());
+        }
+        if (Strings.isNullOrEmpty(captchaEdt.getText().toString()) || !captchaEdt.getText().toString().equals(code)) {
+            Toast.makeText(ForgetPwdActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (Strings.isNullOrEmpty(pwdEdt.getText().toString()) || Strings.isNullOrEmpty(cpwdEdt.getText().toString())) {
             Toast.makeText(ForgetPwdActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.google.common.base.Strings;
@@ -18,13 +17,12 @@ import com.stock.talk.Util.UserUtil;
 
 /**
  * The start: five tabs (home, listen, recommend, news, me), or LoginActivity when no uid is saved.
- * A tab's fragment is added the first time it is shown and only hidden afterwards.
+ * Each time a tab is chosen, a new instance of its fragment replaces the shown one, so it loads fresh.
  */
 public class MainActivity extends BaseActivity {
 
     private static final int[] TAB_IDS = {R.id.HomeTab, R.id.ListenTab, R.id.RecommendTab, R.id.HotTab, R.id.UserTab};
 
-    private Fragment[] fragments;
     private int current = -1;
 
     @Override
@@ -36,15 +34,6 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
-        HomeFragment home = new HomeFragment();
-        // 2 (quick ask) and 3 (news) are also the indexes of those tabs.
-        home.setListener(new HomeFragment.OnSelectListener() {
-            @Override
-            public void onSelect(int type) {
-                select(type);
-            }
-        });
-        fragments = new Fragment[]{home, new ListenFragment(), new RecommendFragment(), new HotFragment(), new UserCenterFragment()};
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
@@ -65,16 +54,27 @@ public class MainActivity extends BaseActivity {
         if (index == current) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
-        }
-        if (fragments[index].isAdded()) {
-            transaction.show(fragments[index]);
+        Fragment fragment;
+        if (index == 0) {
+            HomeFragment home = new HomeFragment();
+            // 2 (quick ask) and 3 (news) are also the indexes of those tabs.
+            home.setListener(new HomeFragment.OnSelectListener() {
+                @Override
+                public void onSelect(int type) {
+                    select(type);
+                }
+            });
+            fragment = home;
+        } else if (index == 1) {
+            fragment = new ListenFragment();
+        } else if (index == 2) {
+            fragment = new RecommendFragment();
+        } else if (index == 3) {
+            fragment = new HotFragment();
         } else {
-            transaction.add(R.id.FragmentContainer, fragments[index]);
+            fragment = new UserCenterFragment();
         }
-        transaction.commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.FragmentContainer, fragment).commitNow();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }

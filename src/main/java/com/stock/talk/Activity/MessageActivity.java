@@ -98,7 +98,7 @@ public class MessageActivity extends BaseActivity {
 				}
 			});
 			dialog.show();
-			return false;
+			return true;
 		}
 	};
 

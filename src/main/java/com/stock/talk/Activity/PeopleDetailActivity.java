@@ -92,7 +92,7 @@ public class PeopleDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.ListenerCount)).setText(info.getMasterListenNum() + "人收听");
         ((TextView) findViewById(R.id.Introduction)).setText(Strings.nullToEmpty(info.getMasterIntroduction()));
         ((Button) findViewById(R.id.ListenBtn)).setText(info.getIsFocus() == 1 ? "取消收听" : "收听");
-        ((TextView) findViewById(R.id.PriceInfo)).setText("提问需支付" + info.getMoney() + "筹码，我的筹码: " + info.getUserChips());
+        ((TextView) findViewById(R.id.PriceInfo)).setText("提问需支付" + (int) info.getMoney() + "筹码，我的筹码: " + (int) info.getUserChips());
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.stock.talk.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -57,6 +60,15 @@ public class QuestionListActivity extends BaseActivity {
         mAdapter = new NormalQuestionAdapter(this,mLists);
         mListView.setAdapter(mAdapter);
         mListView.setOnRefreshListener(refreshListener);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The pull-to-refresh header is position 0.
+                Intent intent = new Intent(QuestionListActivity.this, QuestionDetailActivity.class);
+                intent.putExtra("id", mLists.get(i-1).getQuestionId());
+                startActivity(intent);
+            }
+        });
 
         RequestData();
     }

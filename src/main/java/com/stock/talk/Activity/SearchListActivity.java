@@ -169,6 +169,7 @@ public class SearchListActivity extends Activity {
                     } else {
                         questionLists.addAll(result.getQuestionList());
                     }
+                    total = result.getTotalPage();
                     baseAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(SearchListActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();

@@ -63,7 +63,7 @@ public class GQuestionAdapter extends BaseAdapter {
 
         ((TextView)cell.findViewById(R.id.DateTime)).setText(info.getAnswerDate());
         ((TextView)cell.findViewById(R.id.ListenerNum)).setText("听过 " + info.getListenNum() );
-        ((TextView)cell.findViewById(R.id.zanCount)).setText(info.getListenNum() + "");
+        ((TextView)cell.findViewById(R.id.zanCount)).setText(info.getPraiseCount() + "");
 
 
         // questionType 0 gets the free-listen background and label; every other value gets the

@@ -7,6 +7,8 @@ import java.util.List;
 public class SearchResultDO extends BaseResultDO {
     private List<People> peopleList;
     private List<Question> questionList;
+    //总页数
+    private int totalPage;
 
     public List<People> getPeopleList() {
         return peopleList;
@@ -22,5 +24,13 @@ public class SearchResultDO extends BaseResultDO {
 
     public void setQuestionList(List<Question> questionList) {
         this.questionList = questionList;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
     }
 }

@@ -1,7 +1,8 @@
 package com.stock.talk.server;
 
 // Stand-in for the app's backend at Content.HOST (POST {"cmd":..} to /stockService/service.action),
-// with the files it serves back (/stockService/file/..., GET and POST), news pages, and a stand-in
+// with the files it serves back (/stockService/file/..., GET and POST), news pages, the agreement and
+// about pages (settings talk.protocol, talk.about), and a stand-in
 // for WeChat's OAuth API (/sns/oauth2/access_token, /sns/userinfo; setting talk.wechat.api).
 // Bound to 127.0.0.1; data in memory, fresh from seed.json on each start.
 
@@ -50,6 +51,16 @@ public class BackendServer {
         return "http://127.0.0.1:" + getPort() + "/stockService/service.action";
     }
 
+    /** The agreement page, for settlement, registration and rules (setting talk.protocol). */
+    public String getProtocolUrl() {
+        return "http://127.0.0.1:" + getPort() + "/stockService/protocol.html";
+    }
+
+    /** The about page (setting talk.about). */
+    public String getAboutUrl() {
+        return "http://127.0.0.1:" + getPort() + "/stockService/about.html";
+    }
+
     /** Base of the WeChat stand-in (/sns/...). */
     public String getWechatApi() {
         return "http://127.0.0.1:" + getPort();
@@ -75,6 +86,12 @@ public class BackendServer {
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + n.getString("newsTitle") + "</title></head><body><h3>"
                         + n.getString("newsTitle") + "</h3><p>" + n.getString("author") + " " + Store.date(n.getLongValue("date"))
                         + "</p><p>" + n.getString("newsContent") + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/stockService/protocol.html") || path.equals("/stockService/about.html")) {
+                String title = path.endsWith("about.html") ? "关于" : "协议与规则";
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                        + "</h3><p>" + (path.endsWith("about.html") ? "股票问答：向大师提问，听取语音回答。" : "注册、提问、收听与结算均以筹码计。")
+                        + "</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/sns/")) {
                 send(ex, 200, "application/json; charset=utf-8", wechat(path, query(ex)));
@@ -159,5 +176,7 @@ public class BackendServer {
         System.out.println("talk backend stand-in: " + s.getServiceUrl());
         System.out.println("  -Dtalk.host=" + s.getServiceUrl());
         System.out.println("  -Dtalk.wechat.api=" + s.getWechatApi());
+        System.out.println("  -Dtalk.protocol=" + s.getProtocolUrl());
+        System.out.println("  -Dtalk.about=" + s.getAboutUrl());
     }
 }

@@ -209,6 +209,7 @@ class Store {
         String uid = id();
         JSONObject u = obj("uid", uid, "phone", phone, "password", md5Password, "inviteCode", "GM" + uid,
                 "nickName", "股民" + (phone == null ? uid : phone.substring(Math.max(0, phone.length() - 4))), "userType", 0,
+                "profession", "", "introduction", "",
                 "money", rules.getFloatValue("defaultPrice"), "freeType", 0, "chips", 0, "cash", 0f, "income", 0f, "createdAt", now());
         users.put(uid, u);
         return u;
