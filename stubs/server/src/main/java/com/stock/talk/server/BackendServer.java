@@ -83,16 +83,11 @@ public class BackendServer {
                 send(ex, 200, name.endsWith(".amr") ? "audio/amr" : name.endsWith(".png") ? "image/png" : "image/jpeg", store.files.get(name));
             } else if (path.equals("/stockService/news.html") && store.news.containsKey(query(ex).get("newsId"))) {
                 JSONObject n = store.news.get(query(ex).get("newsId"));
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + n.getString("newsTitle") + "</title></head><body><h3>"
-                        + n.getString("newsTitle") + "</h3><p>" + n.getString("author") + " " + Store.date(n.getLongValue("date"))
-                        + "</p><p>" + n.getString("newsContent") + "</p></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/stockService/protocol.html") || path.equals("/stockService/about.html")) {
-                String title = path.endsWith("about.html") ? "关于" : "协议与规则";
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                        + "</h3><p>" + (path.endsWith("about.html") ? "股票问答：向大师提问，听取语音回答。" : "注册、提问、收听与结算均以筹码计。")
-                        + "</p></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                page(ex, n.getString("newsTitle"), n.getString("author") + " " + Store.date(n.getLongValue("date")), n.getString("newsContent"));
+            } else if (path.equals("/stockService/protocol.html")) {
+                page(ex, "协议与规则", "注册、提问、收听与结算均以筹码计。");
+            } else if (path.equals("/stockService/about.html")) {
+                page(ex, "关于", "股票问答：向大师提问，听取语音回答。");
             } else if (path.startsWith("/sns/")) {
                 send(ex, 200, "application/json; charset=utf-8", wechat(path, query(ex)));
             } else {
@@ -161,6 +156,13 @@ public class BackendServer {
             if (i > 0) m.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
         return m;
+    }
+
+    /** A plain HTML page: the title as heading, then one paragraph each. */
+    private static void page(HttpExchange ex, String title, String... paragraphs) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>");
+        for (String p : paragraphs) html.append("<p>").append(p).append("</p>");
+        send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

@@ -25,7 +25,7 @@ class MasterCmds {
                 String id = u.getString("uid");
                 if (i == 2) return u.getDoubleValue("income");
                 if (i == 3) return s.followers(id);
-                return s.questionsWhere(q -> answered(q) && id.equals(q.getString("masterId"))).stream().mapToInt(q ->
+                return s.answersOf(id).stream().mapToInt(q ->
                         set(q, "praises").size() + set(q, "rewarders").size() + ("0".equals(q.getString("evaluation")) ? 1 : 0)).sum();
             }).reversed();
             return sorted(where(s.users.values(), u -> u.getIntValue("userType") == 1),
@@ -50,13 +50,10 @@ class MasterCmds {
             if (!set(s.me(p), "follows").remove(p.getString("masterId"))) throw no("尚未收听");
             return obj();
         });
-        // The answers of the people I listen to, newest first.
-        Function<JSONObject, List<JSONObject>> heard = me ->
-                sorted(s.questionsWhere(q -> pub(q) && set(me, "follows").contains(q.getString("masterId"))), newest("answerAt"));
         m.put("getFocusList", p -> {
             JSONObject me = s.me(p);
             return obj("peopleList", map(first(new ArrayList<>(set(me, "follows")), 3), id -> s.people(s.user(id))),
-                    "questionList", map(first(heard.apply(me), 5), s::normalQ));
+                    "questionList", map(first(s.heard(me), 5), s::normalQ));
         });
         m.put("getFollowList", p -> s.page(p, map(set(s.me(p), "follows"), id -> s.people(s.user(id))), "peopleList"));
         m.put("getMasterDetail", p -> {
@@ -73,9 +70,8 @@ class MasterCmds {
         // A master's public answers (masterId given), or those of everyone I listen to.
         m.put("getDynamicList", p -> {
             String id = p.getString("masterId");
-            if (id == null || id.isEmpty()) return s.page(p, map(heard.apply(s.me(p)), s::trend), "dynamicList");
-            return s.page(p, map(sorted(s.questionsWhere(q -> pub(q) && id.equals(q.getString("masterId"))), newest("answerAt")),
-                    s::trend), "personalDynamicList");
+            if (id == null || id.isEmpty()) return s.page(p, map(s.heard(s.me(p)), s::trend), "dynamicList");
+            return s.page(p, map(s.publicAnswers(id), s::trend), "personalDynamicList");
         });
         // Search: people by name or profession (masters first), public answers by their question.
         Function<JSONObject, List<JSONObject>> findPeople = p -> {
@@ -92,14 +88,9 @@ class MasterCmds {
         m.put("searchForMorePeople", p -> s.page(p, findPeople.apply(p), "peopleList"));
         m.put("searchForMoreQuestion", p -> s.page(p, findQuestions.apply(p), "questionList"));
         m.put("getNewsList", p -> s.page(p, map(sorted(s.news.values(), newest("date")), s::newsInfo), "newsList"));
-        m.put("getNewsDetail", p -> {
-            JSONObject n = s.news.get(p.getString("newsId"));
-            if (n == null) throw no("资讯不存在");
-            return s.newsInfo(n);
-        });
+        m.put("getNewsDetail", p -> s.newsInfo(s.news(p)));
         m.put("praiseNews", p -> {
-            JSONObject n = s.news.get(p.getString("newsId")), me = s.me(p);
-            if (n == null) throw no("资讯不存在");
+            JSONObject n = s.news(p), me = s.me(p);
             if (!set(n, "praises").add(me.getString("uid"))) throw no("已经点过赞了");
             return obj("praiseNum", set(n, "praises").size());
         });

@@ -9,15 +9,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import static com.stock.talk.server.Store.*;
 
 class QuestionCmds {
     static void add(Map<String, Function<JSONObject, JSONObject>> m, Store s) {
         Comparator<JSONObject> newest = newest("answerAt");
-        Function<List<JSONObject>, List<JSONObject>> normal = l -> l.stream().map(s::normalQ).collect(Collectors.toList());
-        Function<List<JSONObject>, List<JSONObject>> masterQ = l -> l.stream().map(s::masterQ).collect(Collectors.toList());
 
         // listType 0 newest, 1 hot (listens and praise), 2 recommended (rewards, praise, "useful")
         m.put("getHomeQuestionList", p -> {
@@ -26,24 +23,16 @@ class QuestionCmds {
                     ? s.listenNum(q) + set(q, "praises").size()
                     : 3 * set(q, "rewarders").size() + set(q, "praises").size() + ("0".equals(q.getString("evaluation")) ? 5 : 0))
                     .reversed().thenComparing(newest);
-            return s.page(p, normal.apply(sorted(s.questionsWhere(Store::pub), c)), "questionList");
+            return s.page(p, map(sorted(s.questionsWhere(Store::pub), c), s::normalQ), "questionList");
         });
         m.put("getCategoryQuestionList", p -> {
             String cat = need(p, "categoryId");
-            return s.page(p, normal.apply(sorted(s.questionsWhere(q -> pub(q) && cat.equals(q.getString("categoryId"))), newest)),
+            return s.page(p, map(sorted(s.questionsWhere(q -> pub(q) && cat.equals(q.getString("categoryId"))), newest), s::normalQ),
                     "questionList");
         });
         // The answers of the people I listen to.
-        m.put("searchMoreListenQuestion", p -> {
-            JSONObject me = s.me(p);
-            return s.page(p, normal.apply(sorted(s.questionsWhere(q -> pub(q) && set(me, "follows").contains(q.getString("masterId"))),
-                    newest)), "questionList");
-        });
-        m.put("getMasterAnswer", p -> {
-            String id = need(p, "userId");
-            return s.page(p, masterQ.apply(sorted(s.questionsWhere(q -> pub(q) && id.equals(q.getString("masterId"))), newest)),
-                    "questionList");
-        });
+        m.put("searchMoreListenQuestion", p -> s.page(p, map(s.heard(s.me(p)), s::normalQ), "questionList"));
+        m.put("getMasterAnswer", p -> s.page(p, map(s.publicAnswers(need(p, "userId")), s::masterQ), "questionList"));
         m.put("getMasterQuestionList", p -> m.get("getMasterAnswer").apply(p.fluentPut("userId", p.get("masterId"))));
         m.put("getQuestionDetail", p -> {
             JSONObject q = s.question(p), me = s.me(p);
@@ -65,7 +54,7 @@ class QuestionCmds {
             if (!me.getString("uid").equals(q.getString("askId"))) throw no("只能撤回自己的提问");
             if (q.getIntValue("status") != 1) throw no(answered(q) ? "问题已回答，不能撤回" : "问题已撤回");
             q.put("status", 0);
-            me.put("chips", me.getIntValue("chips") + q.getIntValue("chips"));
+            credit(me, q.getIntValue("chips"));
             return obj();
         });
         m.put("askMasterFurtherQuestion", p -> {
@@ -157,23 +146,23 @@ class QuestionCmds {
         });
         m.put("getMyQuestionList", p -> {
             String uid = s.me(p).getString("uid");
-            return s.page(p, sorted(s.questionsWhere(q -> uid.equals(q.getString("askId"))), newest("askAt"))
-                    .stream().map(q -> s.myQ(q, false)).collect(Collectors.toList()), "questionList");
+            return s.page(p, map(sorted(s.questionsWhere(q -> uid.equals(q.getString("askId"))), newest("askAt")),
+                    q -> s.myQ(q, false)), "questionList");
         });
         m.put("getMyFurtherQuestion", p -> {
             String uid = s.me(p).getString("uid");
-            return s.page(p, sorted(s.questionsWhere(q -> uid.equals(q.getString("askId")) && q.get("further") != null),
-                    Comparator.comparingLong((JSONObject q) -> q.getJSONObject("further").getLongValue("askAt")).reversed())
-                    .stream().map(q -> s.myQ(q, true)).collect(Collectors.toList()), "questionList");
+            return s.page(p, map(sorted(s.questionsWhere(q -> uid.equals(q.getString("askId")) && q.get("further") != null),
+                    Comparator.comparingLong((JSONObject q) -> q.getJSONObject("further").getLongValue("askAt")).reversed()),
+                    q -> s.myQ(q, true)), "questionList");
         });
         m.put("getMyAnswerList", p -> {
             String uid = s.me(p).getString("uid");
-            return s.page(p, sorted(s.questionsWhere(q -> uid.equals(q.getString("masterId"))), newest("askAt"))
-                    .stream().map(s::answerInfo).collect(Collectors.toList()), "questionList");
+            return s.page(p, map(sorted(s.questionsWhere(q -> uid.equals(q.getString("masterId"))), newest("askAt")), s::answerInfo),
+                    "questionList");
         });
         m.put("getMyListenQuestion", p -> {
             String uid = s.me(p).getString("uid");
-            return s.page(p, masterQ.apply(sorted(s.questionsWhere(q -> set(q, "listeners").contains(uid)), newest)),
+            return s.page(p, map(sorted(s.questionsWhere(q -> set(q, "listeners").contains(uid)), newest), s::masterQ),
                     "questionList");
         });
     }

@@ -163,6 +163,11 @@ class Store {
         u.put("chips", u.getIntValue("chips") - chips);
     }
 
+    /** Gives a user chips. */
+    static void credit(JSONObject u, int chips) {
+        u.put("chips", u.getIntValue("chips") + chips);
+    }
+
     /** Pays the master's share of chips spent on them into cash (yuan) and income. */
     void earn(JSONObject master, int chips) {
         float yuan = round2(chips / (double) rule("buyChips") * rules.getDoubleValue("share"));
@@ -203,6 +208,12 @@ class Store {
         JSONObject q = questions.get(p.getString("questionId"));
         if (q == null) throw new Refusal("question", "问题不存在");
         return q;
+    }
+
+    JSONObject news(JSONObject p) {
+        JSONObject n = news.get(p.getString("newsId"));
+        if (n == null) throw no("资讯不存在");
+        return n;
     }
 
     JSONObject newUser(String phone, String md5Password) {
@@ -277,8 +288,23 @@ class Store {
         return n;
     }
 
+    /** A master's answered questions. */
+    List<JSONObject> answersOf(String uid) {
+        return questionsWhere(q -> answered(q) && uid.equals(q.getString("masterId")));
+    }
+
     int answerNum(String uid) {
-        return questionsWhere(q -> answered(q) && uid.equals(q.getString("masterId"))).size();
+        return answersOf(uid).size();
+    }
+
+    /** A master's public answers, newest first. */
+    List<JSONObject> publicAnswers(String uid) {
+        return sorted(questionsWhere(q -> pub(q) && uid.equals(q.getString("masterId"))), newest("answerAt"));
+    }
+
+    /** The public answers of the people a user listens to, newest first. */
+    List<JSONObject> heard(JSONObject me) {
+        return sorted(questionsWhere(q -> pub(q) && set(me, "follows").contains(q.getString("masterId"))), newest("answerAt"));
     }
 
     int listenNum(JSONObject q) {

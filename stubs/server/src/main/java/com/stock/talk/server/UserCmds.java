@@ -36,7 +36,7 @@ class UserCmds {
             if (inviter != null) {
                 u.put("invitedBy", inviter.getString("uid"));
                 u.put("inviteChips", s.rule("inviteChips"));
-                inviter.put("chips", inviter.getIntValue("chips") + s.rule("inviteChips"));
+                credit(inviter, s.rule("inviteChips"));
                 s.message(inviter.getString("uid"), u.getString("nickName") + "通过你的邀请注册，你获得" + s.rule("inviteChips") + "筹码");
             }
             return obj("uid", u.getString("uid"));
@@ -91,7 +91,8 @@ class UserCmds {
             JSONObject u = s.me(p);
             if (day(now()).equals(u.getString("editDay"))) throw no("个人资料1天内只能修改一次");
             String phone = p.getString("phoneNum");
-            if (phone != null && s.byPhone(phone) != null && s.byPhone(phone) != u) throw no("该手机号已被使用");
+            JSONObject holder = phone == null ? null : s.byPhone(phone);
+            if (holder != null && holder != u) throw no("该手机号已被使用");
             Float price = null;
             try {
                 if (p.get("payMoney") != null) price = Float.parseFloat(p.getString("payMoney"));
@@ -110,7 +111,7 @@ class UserCmds {
         m.put("signIn", p -> {
             JSONObject u = s.me(p);
             if (!set(u, "signDays").add(day(now()))) throw no("今天已经签到过了");
-            u.put("chips", u.getIntValue("chips") + s.rule("signChips"));
+            credit(u, s.rule("signChips"));
             return obj("chips", s.rule("signChips"));
         });
         m.put("getMySignRecord", p -> {
