@@ -2,14 +2,12 @@ package com.stock.talk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.stock.talk.Activity.ForgetPwdActivity;
 import com.stock.talk.Activity.LoginActivity;
 import com.stock.talk.Activity.MainActivity;
@@ -29,7 +27,6 @@ import com.stock.talk.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -59,7 +56,7 @@ public class AccountTest extends TalkTestSupport {
             assertTrue(main.findViewById(id).isShown());
         }
         assertTrue(main.findViewById(R.id.HomeTab).isSelected());
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.ListView)).getRefreshableView();
+        ListView list = list(main);
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
         String first = call("getHomeQuestionList", "listType", 1, "nowPage", 1)
                 .getJSONArray("questionList").getJSONObject(0).getString("questionId");
@@ -280,17 +277,9 @@ public class AccountTest extends TalkTestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.YHConfirm).performClick();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static Object field(Object owner, String name) throws Exception {

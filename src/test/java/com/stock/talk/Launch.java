@@ -1,13 +1,11 @@
 package com.stock.talk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.stock.talk.Activity.MainActivity;
-import com.stock.talk.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,15 +47,14 @@ public class Launch extends TalkTestSupport {
             shown = follow(shown);
         }
         long end = System.currentTimeMillis() + 3000;
-        final Activity screen = shown;
         waitFor(() -> System.currentTimeMillis() > end);
-        View decor = screen.getWindow().getDecorView();
+        View decor = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         String path = System.getProperty("talk.screen", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println(screen.getClass().getSimpleName() + " saved to " + path);
+        System.out.println(shown.getClass().getSimpleName() + " saved to " + path);
     }
 }

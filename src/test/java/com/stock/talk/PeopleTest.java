@@ -11,10 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.stock.talk.Activity.HotDetailActivity;
 import com.stock.talk.Activity.MainActivity;
 import com.stock.talk.Activity.PeopleDetailActivity;
@@ -24,10 +22,8 @@ import com.stock.talk.Fragment.ListenFragment;
 import com.stock.talk.Fragment.RecommendFragment;
 import com.stock.talk.Fragment.UserCenterFragment;
 import com.stock.talk.Module.Login.UserManager;
-import com.stock.talk.Util.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,16 +55,8 @@ public class PeopleTest extends TalkTestSupport {
         return follow(main);
     }
 
-    private static void asUser(String uid) {
-        UserUtil.saveUserId(uid, RuntimeEnvironment.getApplication());
-    }
-
-    private static ListView list(View root) {
-        return ((PullToRefreshListView) root.findViewById(R.id.ListView)).getRefreshableView();
-    }
-
     private ListView rows(Activity a, int n) {
-        ListView l = list(a.getWindow().getDecorView());
+        ListView l = list(a);
         waitFor(() -> count(l) == n);
         return l;
     }
@@ -78,22 +66,10 @@ public class PeopleTest extends TalkTestSupport {
         return l.getAdapter().getCount() - 2;
     }
 
-    private static View row(ListView l, int i) {
-        return l.getAdapter().getView(i + 1, null, l);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private void pullUp(ListView l) {
         View pull = (View) l.getParent();
         l.setSelection(l.getAdapter().getCount() - 2);
-        waitFor(() -> true);
+        idle();
         float[] ys = {300, 250, 50, 50};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
@@ -107,7 +83,7 @@ public class PeopleTest extends TalkTestSupport {
 
     private PeopleDetailActivity detail(String masterId) {
         PeopleDetailActivity d = open(PeopleDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PeopleDetailActivity.class).putExtra("masterId", masterId));
+                intent(PeopleDetailActivity.class).putExtra("masterId", masterId));
         waitFor(() -> !text(d, R.id.UserName).isEmpty());
         return d;
     }
@@ -150,7 +126,7 @@ public class PeopleTest extends TalkTestSupport {
     @Test
     public void newsDetailByHotId() throws Exception {
         loggedIn("13900000001");
-        Activity d = open(HotDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotDetailActivity.class)
+        Activity d = open(HotDetailActivity.class, intent(HotDetailActivity.class)
                 .putExtra(HotDetailActivity.HOT_ID, "2"));
         waitFor(() -> !text(d, R.id.Content).isEmpty());
         assertEquals("新股申购指南：本周三只新股可申购", text(d, R.id.Title));
@@ -245,7 +221,7 @@ public class PeopleTest extends TalkTestSupport {
     @Test
     public void dynamicsOfAMasterAndOfThoseIListenTo() {
         asUser("10003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrendsActivity.class);
+        Intent intent = intent(TrendsActivity.class);
         ListView l = rows(open(TrendsActivity.class, new Intent(intent).putExtra("masterId", "10002")), 1);
         assertEquals("MACD金叉之后一般怎么操作？", text(row(l, 0), R.id.Content));
         ListView mine = rows(open(TrendsActivity.class, intent), 2);

@@ -26,7 +26,6 @@ import com.stock.talk.Activity.TrendsActivity;
 import com.stock.talk.Model.normalQuestion.NormalQuestion;
 import com.stock.talk.Model.search.People;
 import com.stock.talk.Model.search.Question;
-import com.stock.talk.Util.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,7 +83,7 @@ public class QuestionTest extends TalkTestSupport {
 
     @Test
     public void categoryShortcutsAllCategoriesAndMoreQuestions() throws Exception {
-        as("10003");
+        asUser("10003");
         answer("什么时候止损？");
         answer("基金定投好吗？");
         MainActivity m = open(MainActivity.class);
@@ -142,7 +141,7 @@ public class QuestionTest extends TalkTestSupport {
 
         s.findViewById(R.id.MoreQuestion).performClick();
         Activity q = follow(s);
-        ListView ql = ((PullToRefreshListView) q.findViewById(R.id.ListView)).getRefreshableView();
+        ListView ql = list(q);
         waitFor(() -> ql.getChildCount() > 1 && ql.getChildAt(1).findViewById(R.id.Question) != null);
         assertEquals(NEW, text(ql.getChildAt(1).findViewById(R.id.Question)));
         ql.getChildAt(1).performClick();
@@ -151,7 +150,7 @@ public class QuestionTest extends TalkTestSupport {
 
     @Test
     public void questionDetailLikeRewardReportShareImagesSimilarAndAuthor() throws Exception {
-        as("10002");
+        asUser("10002");
         QuestionDetailActivity a = detail("20004");
         assertEquals(TAO, text(a.findViewById(R.id.Content)));
         assertEquals("已回答", text(a.findViewById(R.id.QuestionStatus)));
@@ -190,7 +189,7 @@ public class QuestionTest extends TalkTestSupport {
 
     @Test
     public void askerFollowsUpAndRatesTheAnswer() throws Exception {
-        as("10003");
+        asUser("10003");
         QuestionDetailActivity a = detail("20004");
         a.findViewById(R.id.MoreQBtn).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
@@ -234,7 +233,7 @@ public class QuestionTest extends TalkTestSupport {
         assertEquals(500, chips("10001"));
 
         listen(loggedIn("13900000004"), "20005");
-        ShadowDialog.getLatestDialog().findViewById(R.id.YHConfirm).performClick();
+        confirm();
         waitForToast("筹码不足，请先充值");
     }
 
@@ -245,16 +244,8 @@ public class QuestionTest extends TalkTestSupport {
         call("answerQuestion", "uid", "10001", "questionId", id, "voice", "IyFBTVIK", "voiceTime", 5);
     }
 
-    private static void as(String uid) {
-        UserUtil.saveUserId(uid, RuntimeEnvironment.getApplication());
-    }
-
     private int chips(String uid) throws Exception {
         return call("getPersonalInfo", "uid", uid).getJSONObject("userInfo").getIntValue("myChips");
-    }
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     private static String text(View v) {
@@ -275,7 +266,7 @@ public class QuestionTest extends TalkTestSupport {
 
     /** Opens the question as uid and taps its voice; returns the voice label shown. */
     private String listen(String uid, String question) {
-        as(uid);
+        asUser(uid);
         QuestionDetailActivity a = detail(question);
         ShadowToast.reset();
         a.findViewById(R.id.VoiceBg).performClick();

@@ -3,9 +3,14 @@ package com.stock.talk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.stock.talk.Util.ToolUtil;
 import com.stock.talk.Util.UserUtil;
 import com.stock.talk.server.BackendServer;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -71,15 +77,20 @@ public abstract class TalkTestSupport {
     protected String loggedIn(String phone) throws Exception {
         call("userRegister", "userPhone", phone, "password", "pass1");
         String uid = call("userLogin", "phone", phone, "password", ToolUtil.md5("pass1")).getString("uid");
-        UserUtil.saveUserId(uid, RuntimeEnvironment.getApplication());
+        asUser(uid);
         return uid;
+    }
+
+    /** Saves the uid as the app does on login. */
+    protected static void asUser(String uid) {
+        UserUtil.saveUserId(uid, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds: HTTP replies arrive from loopj's threads. */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -101,7 +112,45 @@ public abstract class TalkTestSupport {
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {
-        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+        return open(cls, intent(cls));
+    }
+
+    protected static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Confirms the latest YHAlertDialog. */
+    protected static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.YHConfirm).performClick();
+    }
+
+    protected static ListView list(View root) {
+        return ((PullToRefreshListView) root.findViewById(R.id.ListView)).getRefreshableView();
+    }
+
+    protected static ListView list(Activity a) {
+        return list(a.getWindow().getDecorView());
+    }
+
+    /** Data row i of a pull-to-refresh list (its header is row 0). */
+    protected static View row(ListView l, int i) {
+        return l.getAdapter().getView(i + 1, null, l);
     }
 
     /** The screen the activity asked to start, opened as Android would. */

@@ -5,23 +5,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elnetia.alchemy.Common.Voice.VoiceManager;
-import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.lling.photopicker.PhotoPickerActivity;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
-import com.stock.talk.Activity.AnswerActivity;
 import com.stock.talk.Activity.CertificationActivity;
 import com.stock.talk.Activity.HelpCenterActivity;
 import com.stock.talk.Activity.LoginActivity;
@@ -40,10 +35,8 @@ import com.stock.talk.Util.ToolUtil;
 import com.stock.talk.Util.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -214,7 +207,7 @@ public class UserCenterTest extends TalkTestSupport {
     @Test
     public void withdrawalRefusalsAndMoneyFormatting() throws Exception {
         String uid = masterWithCash();
-        WithdrawActivity w = open(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+        WithdrawActivity w = open(WithdrawActivity.class, intent(WithdrawActivity.class)
                 .putExtra("total", 500).putExtra("unit", 100).putExtra("money", 9.0f));
         type(w, R.id.MoneyEdt, "12.345");
         assertEquals("12.3", text(w, R.id.MoneyEdt));
@@ -326,7 +319,7 @@ public class UserCenterTest extends TalkTestSupport {
 
     private String as(String seedPhone) throws Exception {
         String uid = call("userLogin", "phone", seedPhone, "password", ToolUtil.md5("123456")).getString("uid");
-        UserUtil.saveUserId(uid, RuntimeEnvironment.getApplication());
+        asUser(uid);
         return known(uid);
     }
 
@@ -361,29 +354,4 @@ public class UserCenterTest extends TalkTestSupport {
         waitForToast(toast);
     }
 
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.YHConfirm).performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.ListView)).getRefreshableView();
-    }
-
-    /** Data row i of a pull-to-refresh list (its header is row 0). */
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + 1, null, list);
-    }
 }
