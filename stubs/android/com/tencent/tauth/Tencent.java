@@ -16,14 +16,8 @@ public class Tencent {
     public static final String STANDIN_OPENID = "qq-standin-openid";
     public static final String STANDIN_ACCESS_TOKEN = "qq-standin-token";
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

@@ -6,6 +6,7 @@ import com.stock.talk.Common.Content;
  * Settings, read as Java system properties with the code's own values as defaults.
  */
 public class Config {
+    private static final String QQ_APP_ID = "1105000000";
     private static final String WECHAT_APP_ID = "wx_stock_talk";
     private static final String WECHAT_APP_SECRET = "stock_talk_secret";
 
@@ -27,6 +28,10 @@ public class Config {
     /** WeChat's API base: setting talk.wechat.api. */
     public static String getWechatApi() {
         return System.getProperty("talk.wechat.api", "https://api.weixin.qq.com");
+    }
+
+    public static String getQQAppId() {
+        return QQ_APP_ID;
     }
 
     public static String getWechatAppId() {

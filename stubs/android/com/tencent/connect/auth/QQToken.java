@@ -1,16 +1,14 @@
 /*
- * Stand-in for the QQ sign-in SDK (not served by any registry): the app id, openid and access token
- * that UserInfo asks with.
+ * Stand-in for the QQ sign-in SDK (not served by any registry): the openid and access token that
+ * UserInfo asks with; the app id is not needed here.
  */
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
 
     public QQToken(String appId) {
-        this.appId = appId;
     }
 
     public void setOpenId(String openId) {

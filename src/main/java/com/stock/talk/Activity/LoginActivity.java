@@ -29,8 +29,6 @@ import com.tencent.tauth.UiError;
  */
 public class LoginActivity extends BaseActivity implements LoginView {
 
-    public static final String QQ_APP_ID = "1105000000";
-
     @BindView(R.id.PhoneEdt)
     EditText phoneEdt;
     @BindView(R.id.PwdEdt)
@@ -80,7 +78,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @OnClick(R.id.QQLoginBtn)
     void QQLogin() {
-        Tencent.createInstance(QQ_APP_ID, this).login(this, "all", new IUiListener() {
+        Tencent.createInstance(Config.getQQAppId(), this).login(this, "all", new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 mPresenter.qqLogin(response);

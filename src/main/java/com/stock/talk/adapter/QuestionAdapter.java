@@ -1,7 +1,6 @@
 package com.stock.talk.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.stock.talk.Activity.ImagePager;
 import com.stock.talk.Model.question.QuestionInfo;
 import com.stock.talk.Module.voice.VoiceManager;
 import com.stock.talk.R;
@@ -123,9 +121,7 @@ public class QuestionAdapter extends BaseAdapter {
             View.OnClickListener imageClick = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(mContext, ImagePager.class);
-                    intent.putExtra("ImageList", lists);
-                    mContext.startActivity(intent);
+                    ImageUtil.ImageShow(mContext, lists);
                 }
             };
             if(!Strings.isNullOrEmpty(info.getOneImage())){

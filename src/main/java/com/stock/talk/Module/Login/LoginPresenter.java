@@ -7,7 +7,6 @@ import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.stock.talk.Activity.LoginActivity;
 import com.stock.talk.Activity.PhoneBindActivity;
 import com.stock.talk.Config;
 import com.stock.talk.Model.Login.LoginResultDO;
@@ -96,7 +95,7 @@ public class LoginPresenter {
      */
     private void getQQInfo(JSONObject auth) throws Exception {
         final String openId = auth.getString("openid");
-        QQToken token = new QQToken(LoginActivity.QQ_APP_ID);
+        QQToken token = new QQToken(Config.getQQAppId());
         token.setOpenId(openId);
         token.setAccessToken(auth.getString("access_token"), auth.getString("expires_in"));
         new UserInfo(activity, token).getUserInfo(new IUiListener() {
