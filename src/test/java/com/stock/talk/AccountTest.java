@@ -1,8 +1,11 @@
 package com.stock.talk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import com.stock.talk.Activity.PwdSettingActivity;
 import com.stock.talk.Activity.RegistActivity;
 import com.stock.talk.Activity.SettingActivity;
 import com.stock.talk.Activity.SuggestActivity;
+import com.stock.talk.Fragment.HomeFragment;
+import com.stock.talk.Fragment.RecommendFragment;
 import com.stock.talk.Model.Login.LoginResultDO;
 import com.stock.talk.Model.normalQuestion.NormalQuestion;
 import com.stock.talk.Util.ToolUtil;
@@ -27,13 +32,16 @@ import com.stock.talk.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +58,8 @@ public class AccountTest extends TalkTestSupport {
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
         loggedIn("13900000001");
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        MainActivity main = controller.get();
         assertFalse(main.isFinishing());
         for (int id : new int[]{R.id.HomeTab, R.id.ListenTab, R.id.RecommendTab, R.id.HotTab, R.id.UserTab}) {
             assertTrue(main.findViewById(id).isShown());
@@ -61,6 +70,22 @@ public class AccountTest extends TalkTestSupport {
         String first = call("getHomeQuestionList", "listType", 1, "nowPage", 1)
                 .getJSONArray("questionList").getJSONObject(0).getString("questionId");
         assertEquals(first, ((NormalQuestion) list.getAdapter().getItem(list.getHeaderViewsCount())).getQuestionId());
+
+        // Tabs left before their replies arrive keep their views; only the last one chosen shows.
+        for (int id : new int[]{R.id.ListenTab, R.id.HotTab, R.id.UserTab, R.id.RecommendTab}) {
+            main.findViewById(id).performClick();
+        }
+        ViewGroup newest = main.findViewById(R.id.NewMastGroup);
+        waitFor(() -> newest.getChildCount() == 4 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(Collections.singletonList(RecommendFragment.class), shownTabs(main));
+
+        controller.recreate();
+        assertEquals(Collections.singletonList(HomeFragment.class), shownTabs(controller.get()));
+    }
+
+    private static List<Class<?>> shownTabs(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                   .filter(Fragment::isVisible).map(Object::getClass).collect(Collectors.toList());
     }
 
     @Test

@@ -59,6 +59,14 @@ public class ListenFragment extends BaseFragment implements View.OnClickListener
         getView().findViewById(R.id.MoreQuestion).setOnClickListener(this);
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            RequestData();
+        }
+    }
+
     private void RequestData() {
         showDialog();
         Map<String, String> params = Maps.newHashMap();
