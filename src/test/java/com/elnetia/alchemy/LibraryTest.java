@@ -195,7 +195,7 @@ public class LibraryTest extends TalkTestSupport {
     }
 
     @Test
-    public void carouselShowsPagesDotsAndClicks() {
+    public void carouselShowsPagesDotsAndClicks() throws Exception {
         ImageCarouselView<Slide> carousel = new ImageCarouselView<>(RuntimeEnvironment.getApplication());
         carousel.setLifeCycle(ImageCarouselView.PAUSE);
         host(carousel);
@@ -226,6 +226,22 @@ public class LibraryTest extends TalkTestSupport {
             }
         }
         assertEquals(1, clicked[0]);
+
+        // A finger held on the pager stops the auto-scroll; lifting it lets it go on.
+        long t = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        carousel.setLifeCycle(ImageCarouselView.RESUME);
+        int page = pager.getCurrentItem();
+        Thread.sleep(2100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(page, pager.getCurrentItem());
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        Thread.sleep(2100);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pager.getCurrentItem() > page);
+
+        carousel.initData(null);
+        assertEquals(View.GONE, carousel.getVisibility());
     }
 
     @Test

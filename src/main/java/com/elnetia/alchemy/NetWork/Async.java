@@ -93,7 +93,7 @@ public class Async {
                 client.post(mContext, url, getHttpEntry(), ContentType, responseHandler);
             }
         } catch (Exception e) {
-            Log.e("async", e.getMessage());
+            Log.e("async", "" + e.getMessage());
             responseHandler.execute(false, null, new AsyncResponseHandler.ResponseError("request.error", e.getMessage()));
         }
     }

@@ -43,11 +43,11 @@ public class ImageCarouselView<T extends BaseCarouselDo> extends RelativeLayout 
     private ScheduledExecutorService mCarouselTimer;
     private ViewPager mViewPager;
     private List<T> dataList;
-    private boolean mIsTouching = false;
+    private volatile boolean mIsTouching = false;
     private onItemClickListener mOnItemClickListener;
     private List<View> indexViews;
     @LifeCycle
-    private int mLifeCycle = RESUME;
+    private volatile int mLifeCycle = RESUME;
 
     public ImageCarouselView(Context context) {
         super(context);
@@ -79,7 +79,7 @@ public class ImageCarouselView<T extends BaseCarouselDo> extends RelativeLayout 
     }
 
     public void initData(final List<T> mList) {
-        // An empty list hides the view, but the adapter and dots are still built from it.
+        // A null or empty list hides the view, but the adapter and dots are still built, empty.
         if ((mList == null) || (mList.isEmpty())) {
             setVisibility(GONE);
         } else {
@@ -87,14 +87,14 @@ public class ImageCarouselView<T extends BaseCarouselDo> extends RelativeLayout 
         }
         // Copies the items so later changes to the caller's list do not reach the adapter.
         dataList = new ArrayList<>();
-        dataList.addAll(mList);
+        if (mList != null) dataList.addAll(mList);
         mAdapter = new CarouselAdapter<T>(getContext(), dataList);
         mAdapter.setCarouselListener(this);
         mViewPager = (ViewPager) findViewById(R.id.ImageViewPager);
         mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(changeListener);
         // One indicator dot per real item, not per virtual page.
-        initCarouselIndexView(mList.size());
+        initCarouselIndexView(dataList.size());
     }
 
     /**
@@ -181,8 +181,12 @@ public class ImageCarouselView<T extends BaseCarouselDo> extends RelativeLayout 
         mCarouselTimer = null;
     }
 
+    /**
+     * Watched on the way down to the pager, which takes the touch itself, so onTouchEvent here
+     * would never see it.
+     */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -194,7 +198,7 @@ public class ImageCarouselView<T extends BaseCarouselDo> extends RelativeLayout 
                 mIsTouching = false;
                 break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
