@@ -95,6 +95,7 @@ public class AccountTest extends TalkTestSupport {
         Intent toRegist = shadowOf(login.get()).getNextStartedActivity();
         RegistActivity regist = open(RegistActivity.class, toRegist);
         type(regist, R.id.PhoneEdt, "13900000002");
+        assertEquals("0", call("userRegister", "userPhone", "13900000002", "password", "secret1", "code", "000000").getString("result"));
         type(regist, R.id.CaptchaEdt, smsCode(regist));
         type(regist, R.id.PwdEdt, "secret1");
         click(regist, R.id.RegistBtn);
@@ -137,7 +138,7 @@ public class AccountTest extends TalkTestSupport {
 
     @Test
     public void resetForgottenPassword() throws Exception {
-        call("userRegister", "userPhone", "13900000005", "password", "pass1");
+        call("userRegister", "userPhone", "13900000005", "password", "pass1", "code", code("13900000005"));
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.ForgetPwdBtn);
         Activity forget = follow(login);
@@ -153,6 +154,7 @@ public class AccountTest extends TalkTestSupport {
         type(forget, R.id.CaptchaEdt, code.equals("000000") ? "000001" : "000000");
         click(forget, R.id.ResetBtn);
         waitForToast("请输入正确的验证码");
+        assertEquals("0", call("forgetPassword", "phoneNum", "13900000005", "password", ToolUtil.md5("fresh1"), "code", text(forget, R.id.CaptchaEdt)).getString("result"));
         assertEquals("1", call("userLogin", "phone", "13900000005", "password", ToolUtil.md5("pass1")).getString("result"));
         type(forget, R.id.CaptchaEdt, code);
         click(forget, R.id.ResetBtn);
@@ -260,6 +262,7 @@ public class AccountTest extends TalkTestSupport {
         assertEquals(type, toBind.getIntExtra("type", -1));
         PhoneBindActivity bind = open(PhoneBindActivity.class, toBind);
         type(bind, R.id.PhoneEdt, phone);
+        assertEquals("0", call("thirdLogin", "thirdUid", toBind.getStringExtra("openId"), "type", type, "phoneNum", phone, "code", "000000").getString("result"));
         type(bind, R.id.CaptchaEdt, smsCode(bind));
         click(bind, R.id.LoginBtn);
         waitFor(bind::isFinishing);

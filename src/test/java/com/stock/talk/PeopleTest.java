@@ -146,7 +146,7 @@ public class PeopleTest extends TalkTestSupport {
         assertEquals("10001", shadowOf(main).getNextStartedActivity().getStringExtra("masterId"));
 
         for (int i = 10; i < 21; i++) {
-            String uid = call("userRegister", "userPhone", "139000000" + i, "password", "p").getString("uid");
+            String uid = call("userRegister", "userPhone", "139000000" + i, "password", "p", "code", code("139000000" + i)).getString("uid");
             call("ListenDynamic", "uid", "10003", "masterId", uid);
         }
         v.findViewById(R.id.MorePeople).performClick();
@@ -239,7 +239,7 @@ public class PeopleTest extends TalkTestSupport {
     @Test
     public void invitedUserIsListedWithReward() throws Exception {
         String me = loggedIn("13900000001");
-        call("userRegister", "userPhone", "13900000002", "password", "p", "inviteCode", "GM" + me);
+        call("userRegister", "userPhone", "13900000002", "password", "p", "inviteCode", "GM" + me, "code", code("13900000002"));
         Activity invites = fromUserCenter(R.id.MyInvite);
         ListView l = rows(invites, 1);
         assertEquals("股民0002", text(row(l, 0), R.id.UserName));

@@ -113,7 +113,7 @@ public class QuestionTest extends TalkTestSupport {
     public void searchShowsPeopleAndQuestionsAndTheirLists() throws Exception {
         loggedIn("13900000003");
         for (int i = 10; i < 20; i++) {
-            call("userRegister", "userPhone", "139000000" + i, "password", "pass1");
+            call("userRegister", "userPhone", "139000000" + i, "password", "pass1", "code", code("139000000" + i));
         }
         MainActivity m = open(MainActivity.class);
         EditText key = m.findViewById(R.id.SearchEdt);

@@ -75,10 +75,15 @@ public abstract class TalkTestSupport {
 
     /** Registers a user through the backend and saves the uid as the app does on login. */
     protected String loggedIn(String phone) throws Exception {
-        call("userRegister", "userPhone", phone, "password", "pass1");
+        call("userRegister", "userPhone", phone, "password", "pass1", "code", code(phone));
         String uid = call("userLogin", "phone", phone, "password", ToolUtil.md5("pass1")).getString("uid");
         asUser(uid);
         return uid;
+    }
+
+    /** The code the SMS stand-in texts to the phone, which registering needs. */
+    protected String code(String phone) throws Exception {
+        return call("getSmsCode", "phone", phone).getString("code");
     }
 
     /** Saves the uid as the app does on login. */

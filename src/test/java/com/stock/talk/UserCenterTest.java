@@ -148,7 +148,7 @@ public class UserCenterTest extends TalkTestSupport {
     @Test
     public void messagesReadAndDelete() throws Exception {
         String uid = me("13900000001");
-        call("userRegister", "userPhone", "13900000002", "password", "pass2", "inviteCode", "GM" + uid);
+        call("userRegister", "userPhone", "13900000002", "password", "pass2", "inviteCode", "GM" + uid, "code", code("13900000002"));
         MessageActivity m = open(MessageActivity.class);
         ListView list = list(m);
         waitFor(() -> list.getAdapter().getCount() == 3);

@@ -76,6 +76,7 @@ public class ForgetPwdActivity extends BaseActivity {
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (isDestroyed()) return;
                 if (time > 0) {
                     captchaBtn.setText(time + "s后重试");
                     time--;
@@ -94,8 +95,8 @@ public class ForgetPwdActivity extends BaseActivity {
         displayPwd = !displayPwd;
         if (displayPwd) {
             displayBtn.setImageResource(R.drawable.xz_1);
-            pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            cpwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            cpwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             displayBtn.setImageResource(R.drawable.xz_2);
             pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -117,6 +118,7 @@ public class ForgetPwdActivity extends BaseActivity {
             Toast.makeText(ForgetPwdActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
             return;
         }
+        params.put("code", captchaEdt.getText().toString());
         if (Strings.isNullOrEmpty(pwdEdt.getText().toString()) || Strings.isNullOrEmpty(cpwdEdt.getText().toString())) {
             Toast.makeText(ForgetPwdActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;

@@ -96,6 +96,7 @@ public class PhoneBindActivity extends BaseActivity {
             params.put("nickName",nickName);
             params.put("userIcon",userIcon);
             params.put("phoneNum",phone);
+            params.put("code",captcha);
             params.put("type",type);
 
             AsyncClient.Post().setParams(params).setContext(this).execute(new AsyncResponseHandler<String>(){
@@ -131,6 +132,7 @@ public class PhoneBindActivity extends BaseActivity {
         new Handler(getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
+                if(isDestroyed()) return;
                 if(time > 0){
                     setTime(time+"s后重试");
                     time--;

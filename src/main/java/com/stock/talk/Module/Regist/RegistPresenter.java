@@ -59,6 +59,7 @@ public class RegistPresenter {
         params.put("cmd", "userRegister");
         params.put("userPhone", phone);
         params.put("password", pwd);
+        params.put("code", code);
         if (!Strings.isNullOrEmpty(invite)) {
             params.put("inviteCode", invite);
         }
@@ -112,6 +113,7 @@ public class RegistPresenter {
         Handler h = new Handler(activity.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (activity.isDestroyed()) return;
                 if (time > 0) {
                     registView.setTime(time + "s后重试");
                     time--;

@@ -7,6 +7,7 @@ package com.stock.talk.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -17,16 +18,19 @@ import static com.stock.talk.server.Store.*;
 class UserCmds {
     static void add(Map<String, Function<JSONObject, JSONObject>> m, Store s) {
         Random random = new Random();
+        Map<String, String> codes = new HashMap<>();
 
-        // SMS gateway stand-in: the code it would text is printed and returned.
+        // SMS gateway stand-in: the code it would text is printed, kept for the phone and returned.
         m.put("getSmsCode", p -> {
             String phone = need(p, "phone"), code = String.format("%06d", random.nextInt(1000000));
             System.out.println("[SMS stand-in] to " + phone + ": 验证码 " + code);
+            codes.put(phone, code);
             return obj("code", code);
         });
         m.put("userRegister", p -> {
             String phone = need(p, "userPhone"), pwd = need(p, "password"), invite = p.getString("inviteCode");
             if (s.byPhone(phone) != null) throw no("该手机号已注册");
+            checkCode(codes, p, phone);
             JSONObject inviter = null;
             if (invite != null && !invite.trim().isEmpty()) {
                 for (JSONObject u : s.users.values()) if (invite.trim().equalsIgnoreCase(u.getString("inviteCode"))) inviter = u;
@@ -48,12 +52,13 @@ class UserCmds {
                 throw no("账号或密码错误");
             return obj("uid", u.getString("uid"));
         });
-        // type 0 WeChat, 1 QQ. Unbound without a phone: isFirst "1"; with a phone: bound (new user if needed).
+        // type 0 WeChat, 1 QQ. Unbound without a phone: isFirst "1"; with a phone and its code: bound (new user if needed).
         m.put("thirdLogin", p -> {
             String key = p.getIntValue("type") + ":" + need(p, "thirdUid"), phone = p.getString("phoneNum");
             for (JSONObject u : s.users.values())
                 if (set(u, "thirdUids").contains(key)) return obj("isFirst", "0", "uid", u.getString("uid"));
             if (phone == null || phone.trim().isEmpty()) return obj("isFirst", "1");
+            checkCode(codes, p, phone.trim());
             JSONObject u = s.byPhone(phone.trim());
             if (u == null) {
                 u = s.newUser(phone.trim(), null);
@@ -67,6 +72,7 @@ class UserCmds {
         m.put("forgetPassword", p -> {
             JSONObject u = s.byPhone(need(p, "phoneNum"));
             if (u == null) throw no("该手机号未注册");
+            checkCode(codes, p, u.getString("phone"));
             u.put("password", need(p, "password"));
             return obj();
         });
@@ -190,5 +196,10 @@ class UserCmds {
             s.feedbacks.add(obj("uid", p.getString("uid"), "content", text, "date", date(now())));
             return obj();
         });
+    }
+
+    /** A request that proves a phone (param code) must bring the code last texted to it. */
+    private static void checkCode(Map<String, String> codes, JSONObject p, String phone) {
+        if (!need(p, "code").equals(codes.get(phone))) throw no("验证码不正确");
     }
 }
