@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.stock.talk.Activity.HotDetailActivity;
 import com.stock.talk.Activity.MainActivity;
 import com.stock.talk.Activity.PeopleDetailActivity;
@@ -26,6 +27,7 @@ import com.stock.talk.Module.Login.UserManager;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,17 @@ public class PeopleTest extends TalkTestSupport {
         for (int i = 0; i < ys.length; i++) {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
         }
+    }
+
+    /** Pulls the list down and lays the screen out, as the next frame does before the reply. */
+    private static PullToRefreshListView pullDownAndLayOut(ListView l) {
+        PullToRefreshListView pull = (PullToRefreshListView) l.getParent();
+        pull.setRefreshing();
+        View root = l.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return pull;
     }
 
     private static int icon(View btn) {
@@ -216,6 +229,8 @@ public class PeopleTest extends TalkTestSupport {
         d.findViewById(R.id.AnswersBtn).performClick();
         ListView l = rows(follow(d), 1);
         assertEquals("MACD金叉之后一般怎么操作？", text(row(l, 0), R.id.Content));
+        assertSame(pullDownAndLayOut(l).getFooterLayout(), l.getChildAt(1));
+        waitFor(() -> count(l) == 1);
     }
 
     @Test
@@ -244,5 +259,7 @@ public class PeopleTest extends TalkTestSupport {
         ListView l = rows(invites, 1);
         assertEquals("股民0002", text(row(l, 0), R.id.UserName));
         assertTrue(text(invites, R.id.Info).endsWith("50筹码"));
+        assertSame(pullDownAndLayOut(l).getFooterLayout(), l.getChildAt(1));
+        waitFor(() -> count(l) == 1);
     }
 }

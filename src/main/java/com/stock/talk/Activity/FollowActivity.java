@@ -46,6 +46,7 @@ public class FollowActivity extends BaseActivity {
                 page = 1;
                 total = 0;
                 mLists.clear();
+                mAdapter.notifyDataSetChanged();
                 RequestData();
             }
 
@@ -82,6 +83,9 @@ public class FollowActivity extends BaseActivity {
                             total = result.getTotalPage();
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(FollowActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     }

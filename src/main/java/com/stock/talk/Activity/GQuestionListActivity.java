@@ -35,6 +35,7 @@ public class GQuestionListActivity extends BaseActivity {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
             mLists.clear();
+            mAdapter.notifyDataSetChanged();
             page = 1;
             total = 0;
             RequestData();
@@ -84,6 +85,9 @@ public class GQuestionListActivity extends BaseActivity {
                             total = result.getTotalPage();
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(GQuestionListActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -83,6 +83,7 @@ public class MasterActivity extends BaseActivity {
 		public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 			page = 1;
 			mLists.clear();
+			mAdapter.notifyDataSetChanged();
 			RequestData();
 		}
 
@@ -125,6 +126,7 @@ public class MasterActivity extends BaseActivity {
 								Toast.makeText(MasterActivity.this, "收听成功", Toast.LENGTH_SHORT).show();
 								page = 1;
 								mLists.clear();
+								mAdapter.notifyDataSetChanged();
 								RequestData();
 							} else {
 								Toast.makeText(MasterActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT)
@@ -155,6 +157,7 @@ public class MasterActivity extends BaseActivity {
 								Toast.makeText(MasterActivity.this, "取消收听成功", Toast.LENGTH_SHORT).show();
 								page = 1;
 								mLists.clear();
+								mAdapter.notifyDataSetChanged();
 								RequestData();
 							} else {
 								Toast.makeText(MasterActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT)
@@ -184,6 +187,9 @@ public class MasterActivity extends BaseActivity {
 						if (success) {
 							ParseData(result);
 						} else {
+							if (page > 1) {
+								page--;
+							}
 							Toast.makeText(MasterActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT)
 									.show();
 						}
@@ -200,7 +206,7 @@ public class MasterActivity extends BaseActivity {
 			mLists.addAll(list);
 			mAdapter.notifyDataSetChanged();
 		} catch (Exception ex) {
-
+			Toast.makeText(MasterActivity.this, "请求异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -123,6 +123,7 @@ public class MessageActivity extends BaseActivity {
 							page = 1;
 							pageTotal = 0;
 							msgs.clear();
+							messageAdapter.notifyDataSetChanged();
 							RequestMessage();
 						} else {
 							Toast.makeText(MessageActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
@@ -181,6 +182,9 @@ public class MessageActivity extends BaseActivity {
 							messageAdapter.notifyDataSetChanged();
 							pageTotal = result.getTotalPage();
 						} else {
+							if (page > 1) {
+								page--;
+							}
 							Toast.makeText(MessageActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
 						}
 					}

@@ -57,6 +57,7 @@ public class MyInviteActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 RequestData();
             }
 

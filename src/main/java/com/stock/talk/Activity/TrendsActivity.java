@@ -50,6 +50,7 @@ public class TrendsActivity extends BaseActivity {
                 page = 1;
                 total = 0;
                 mLists.clear();
+                mAdapter.notifyDataSetChanged();
                 RequestData();
             }
 
@@ -90,6 +91,9 @@ public class TrendsActivity extends BaseActivity {
                             total = result.getTotalPage();
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(TrendsActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     }

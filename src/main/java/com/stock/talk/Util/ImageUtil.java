@@ -28,9 +28,7 @@ public class ImageUtil {
      */
     public static String imageFile2Base64(String imgFile) {
         String outputImgString = null;
-        try {
-
-            FileInputStream pStream = new FileInputStream(imgFile);
+        try (FileInputStream pStream = new FileInputStream(imgFile)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             options.inSampleSize = 6;
