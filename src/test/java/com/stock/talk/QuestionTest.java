@@ -107,6 +107,18 @@ public class QuestionTest extends TalkTestSupport {
         list.getRefreshableView().performItemClick(null, 1, 0);
         assertEquals(((NormalQuestion) list.getRefreshableView().getAdapter().getItem(1)).getQuestionId(),
                 next(more, QuestionDetailActivity.class).getStringExtra("id"));
+        for (int i = 0; i < 7; i++) {
+            answer("提问" + i);
+        }
+        list.setRefreshing();
+        list.getRefreshableView().scrollListBy(100);
+        waitFor(() -> rows(list).size() == 10);
+        System.setProperty("talk.host", server.getServiceUrl() + "x");
+        pullUp(list);
+        waitFor(() -> !list.isRefreshing());
+        System.setProperty("talk.host", server.getServiceUrl());
+        pullUp(list);
+        waitFor(() -> rows(list).size() == 11);
     }
 
     @Test
@@ -138,6 +150,9 @@ public class QuestionTest extends TalkTestSupport {
         waitFor(() -> rows(pl).size() == 13);
         pl.getRefreshableView().performItemClick(null, 1, 0);
         assertEquals("10001", next(p, PeopleDetailActivity.class).getStringExtra("masterId"));
+        ((EditText) p.findViewById(R.id.SearchEdt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pl.getRefreshableView().scrollListBy(100);
+        waitFor(() -> rows(pl).size() == 10);
 
         s.findViewById(R.id.MoreQuestion).performClick();
         Activity q = follow(s);
@@ -151,6 +166,10 @@ public class QuestionTest extends TalkTestSupport {
     @Test
     public void questionDetailLikeRewardReportShareImagesSimilarAndAuthor() throws Exception {
         asUser("10002");
+        QuestionDetailActivity gone = open(QuestionDetailActivity.class, intent(QuestionDetailActivity.class).putExtra("id", "29999"));
+        waitForToast("问题不存在");
+        gone.findViewById(R.id.RightImgBtn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         QuestionDetailActivity a = detail("20004");
         assertEquals(TAO, text(a.findViewById(R.id.Content)));
         assertEquals("已回答", text(a.findViewById(R.id.QuestionStatus)));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elnetia.alchemy.Common.Voice.VoiceManager;
+import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.lling.photopicker.PhotoPickerActivity;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
@@ -270,6 +272,7 @@ public class UserCenterTest extends TalkTestSupport {
         assertEquals(1000, chips(uid).getIntValue("balance"));
 
         q.findViewById(R.id.AfterQuestionBtn).performClick();
+        list.scrollListBy(500);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("那什么时候补仓？", text(row(list, 0), R.id.Content));
     }
@@ -297,6 +300,22 @@ public class UserCenterTest extends TalkTestSupport {
         JSONObject answered = call("getMyAnswerList", "uid", uid).getJSONArray("questionList").getJSONObject(0);
         assertEquals("2", answered.getString("questionType"));
         assertEquals("3", answered.getString("answerTime"));
+
+        for (int i = 0; i < 9; i++) {
+            call("askMasterQuestion", "uid", "10003", "masterId", "10001", "content", "提问" + i);
+        }
+        as("13800000001");
+        ListView all = list(open(MyAnswerActivity.class));
+        waitFor(() -> all.getAdapter().getCount() == 12);
+        ((PullToRefreshListView) all.getParent()).setRefreshing();
+        all.scrollListBy(500);
+        waitFor(() -> all.getAdapter().getCount() == 12);
+        System.setProperty("talk.host", server.getServiceUrl() + "x");
+        pullUp(all);
+        waitFor(() -> !((PullToRefreshListView) all.getParent()).isRefreshing());
+        System.setProperty("talk.host", server.getServiceUrl());
+        pullUp(all);
+        waitFor(() -> all.getAdapter().getCount() == 13);
     }
 
     @Test
@@ -343,6 +362,15 @@ public class UserCenterTest extends TalkTestSupport {
 
     private JSONArray messages(String uid) throws Exception {
         return call("getSystemMessage", "uid", uid).getJSONArray("messageList");
+    }
+
+    private static void pullUp(ListView l) {
+        l.setSelection(l.getAdapter().getCount() - 2);
+        idle();
+        int[] ys = {300, 250, 50, 50}, actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            ((View) l.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
+        }
     }
 
     private void withdraw(Activity w, String account, String money, String pwd, String toast) {

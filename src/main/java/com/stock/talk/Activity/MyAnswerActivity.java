@@ -59,6 +59,7 @@ public class MyAnswerActivity extends BaseActivity {
                 page = 1;
                 total = 0;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 RequestData();
 
             }
@@ -66,10 +67,11 @@ public class MyAnswerActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is increased before the check. With total 3 and page 3, a pull-up makes
-                // page 4, which is above 3, so no request is sent. Before the first response total
-                // is 0, so any pull-up stops here.
+                // page 4, which is above 3, so no request is sent and page goes back to 3. Before
+                // the first response total is 0, so any pull-up stops here.
                 page++;
                 if (page > total) {
+                    page--;
                     mHandler.sendEmptyMessage(0);
                     Toast.makeText(MyAnswerActivity.this, "已经全部加载", Toast.LENGTH_SHORT).show();
                 } else {
@@ -99,7 +101,10 @@ public class MyAnswerActivity extends BaseActivity {
                             total = result.getTotalPage();
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(MyAnswerActivity.this, "", Toast.LENGTH_SHORT).show();
+                            if (page > 1) {
+                                page--;
+                            }
+                            Toast.makeText(MyAnswerActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -57,6 +57,7 @@ public class MyOverhearActivity extends BaseActivity {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             lists.clear();
+            mAdapter.notifyDataSetChanged();
             RequestData();
         }
 

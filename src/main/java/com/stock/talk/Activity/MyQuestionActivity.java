@@ -64,6 +64,7 @@ public class MyQuestionActivity extends BaseActivity {
         super.onResume();
         page = 1;
         lists.clear();
+        mAdapter.notifyDataSetChanged();
         RequestData();
     }
 
@@ -79,6 +80,7 @@ public class MyQuestionActivity extends BaseActivity {
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;
             lists.clear();
+            mAdapter.notifyDataSetChanged();
             RequestData();
         }
 
@@ -111,6 +113,7 @@ public class MyQuestionActivity extends BaseActivity {
 
         page = 1;
         lists.clear();
+        mAdapter.notifyDataSetChanged();
         RequestData();
     }
 
@@ -120,6 +123,7 @@ public class MyQuestionActivity extends BaseActivity {
         findViewById(R.id.Line2).setVisibility(View.VISIBLE);
         type = 1;
         lists.clear();
+        mAdapter.notifyDataSetChanged();
         RequestData();
     }
 
@@ -175,6 +179,7 @@ public class MyQuestionActivity extends BaseActivity {
                                 Toast.makeText(MyQuestionActivity.this,"撤销成功",Toast.LENGTH_SHORT).show();
                                 page = 1;
                                 lists.clear();
+                                mAdapter.notifyDataSetChanged();
                                 RequestData();
                             }else {
                                 Toast.makeText(MyQuestionActivity.this,""+error.errorMsg,Toast.LENGTH_SHORT).show();

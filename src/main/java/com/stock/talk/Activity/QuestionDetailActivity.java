@@ -72,7 +72,7 @@ public class QuestionDetailActivity extends BaseActivity {
 			Intent intent = new Intent(this, QuestionDetailActivity.class);
 			intent.putExtra("id", recommendQuestion.getSameQuestionId());
 			startActivity(intent);
-		} else if (v.getId() == R.id.RightImgBtn) {
+		} else if (v.getId() == R.id.RightImgBtn && info != null) {
 			showPopWindow();
 		} else if (v.getId() == R.id.ZanBtn) {
 			// Rewarding is refused for the answerer of this question and for withdrawn questions

@@ -77,6 +77,7 @@ public class QuestionListActivity extends BaseActivity {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
             mLists.clear();
+            mAdapter.notifyDataSetChanged();
             page = 1;
             total = 0;
             RequestData();
@@ -85,9 +86,10 @@ public class QuestionListActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
             // The page is advanced before the check. Once it passes the total page count from the
-            // last reply, no request is sent and only the refresh spinner is stopped.
+            // last reply, no request is sent, the page goes back and the refresh spinner is stopped.
             page++;
             if(page > total) {
+                page--;
                 // Completion is posted through mHandler rather than called inline, so it runs
                 // after this refresh callback has returned.
                 mHandler.sendEmptyMessage(0);
@@ -140,6 +142,9 @@ public class QuestionListActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                         }
                         else {
+                            if(page > 1) {
+                                page--;
+                            }
                             Toast.makeText(QuestionListActivity.this,""+responseError.errorMsg,Toast.LENGTH_SHORT).show();
                         }
                     }

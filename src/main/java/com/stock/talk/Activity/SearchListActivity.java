@@ -98,6 +98,7 @@ public class SearchListActivity extends Activity {
                     // replace the old rows instead of appending.
                     peopleLists.clear();
                     questionLists.clear();
+                    baseAdapter.notifyDataSetChanged();
                     page = 1;
                     RequestData();
                 }
@@ -112,16 +113,18 @@ public class SearchListActivity extends Activity {
         public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
             peopleLists.clear();
             questionLists.clear();
+            baseAdapter.notifyDataSetChanged();
             page = 1;
             RequestData();
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
-            // When the new page passes total, no request is made. The handler message still ends
-            // the pull indicator, which would otherwise stay up.
+            // When the new page passes total, no request is made and page goes back. The handler
+            // message still ends the pull indicator, which would otherwise stay up.
             page += 1;
             if (page > total) {
+                page -= 1;
                 Toast.makeText(SearchListActivity.this, "已加载全部", Toast.LENGTH_SHORT).show();
                 mHandler.sendEmptyMessage(0);
                 return;
@@ -172,6 +175,9 @@ public class SearchListActivity extends Activity {
                     total = result.getTotalPage();
                     baseAdapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     Toast.makeText(SearchListActivity.this, "" + error.errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }

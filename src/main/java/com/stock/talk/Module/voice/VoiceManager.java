@@ -109,6 +109,7 @@ public class VoiceManager {
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, File file) {
                 dismissDialog();
+                Toast.makeText(mContext, "语音下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -138,7 +139,7 @@ public class VoiceManager {
     }
 
     public void stopAnim(ImageView view) {
-        AnimationDrawable anim = (AnimationDrawable) view.getDrawable();
+        AnimationDrawable anim = (AnimationDrawable) view.getBackground();
         anim.setOneShot(true);
         anim.stop();
     }
