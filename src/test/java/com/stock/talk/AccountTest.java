@@ -79,8 +79,15 @@ public class AccountTest extends TalkTestSupport {
         waitFor(() -> newest.getChildCount() == 4 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(Collections.singletonList(RecommendFragment.class), shownTabs(main));
 
+        // Replies that arrive after a recreate find their views gone.
+        newest.getChildAt(1).findViewById(R.id.ListenBtn).performClick();
         controller.recreate();
         assertEquals(Collections.singletonList(HomeFragment.class), shownTabs(controller.get()));
+        for (int id : new int[]{R.id.ListenTab, R.id.RecommendTab, R.id.UserTab, R.id.SignBtn}) {
+            controller.get().findViewById(id).performClick();
+        }
+        controller.recreate();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static List<Class<?>> shownTabs(MainActivity main) {

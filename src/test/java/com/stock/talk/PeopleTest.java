@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 import com.stock.talk.Activity.HotDetailActivity;
 import com.stock.talk.Activity.MainActivity;
 import com.stock.talk.Activity.PeopleDetailActivity;
@@ -101,10 +102,15 @@ public class PeopleTest extends TalkTestSupport {
     public void newsTabListsLikesSharesOpensAndPages() throws Exception {
         loggedIn("13900000001");
         ListView l = list(tab(R.id.HotTab, HotFragment.class));
+        PullToRefreshListView pull = (PullToRefreshListView) l.getParent();
         waitFor(() -> count(l) == 3);
         assertEquals("沪指震荡收涨，券商板块领涨", text(row(l, 0), R.id.Title));
         assertEquals("0", text(row(l, 0), R.id.zanBtn));
+        server.held = "getNewsList";
         row(l, 0).findViewById(R.id.zanBtn).performClick();
+        waitForToast("点赞成功");
+        touch(l);
+        server.held = null;
         waitFor(() -> count(l) == 3 && "1".equals(text(row(l, 0), R.id.zanBtn)));
 
         row(l, 0).findViewById(R.id.ShareBtn).performClick();
@@ -121,6 +127,13 @@ public class PeopleTest extends TalkTestSupport {
         pullUp(l);
         waitForToast("已经加载完成");
         assertEquals(3, count(l));
+        server.setPageSize(2);
+        pull.setRefreshing();
+        touch(l);
+        waitFor(() -> count(l) == 2);
+        offline(() -> pullUp(l));
+        pullUp(l);
+        waitFor(() -> count(l) == 3);
     }
 
     @Test

@@ -59,9 +59,13 @@ public class QuestionTest extends TalkTestSupport {
         PullToRefreshListView list = m.findViewById(R.id.ListView);
         waitFor(() -> rows(list).size() == 10);
         assertEquals(MACD, rows(list).get(0));
+        list.getRefreshableView().performItemClick(null, 1, 0);
+        assertNull(shadowOf(m).getNextStartedActivity());
+        offline(() -> pullUp(list));
         pullUp(list);
         waitFor(() -> rows(list).size() == 11);
         m.findViewById(R.id.NewLayout).performClick();
+        touch(list.getRefreshableView());
         waitFor(() -> rows(list).size() == 10);
         assertTrue(rows(list).get(0).startsWith("提问"));
         m.findViewById(R.id.RecommendLayout).performClick();

@@ -3,6 +3,7 @@ package com.stock.talk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -107,6 +108,15 @@ public abstract class TalkTestSupport {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Runs the step with the network failing, and waits for the failure the app shows. */
+    protected void offline(Runnable step) {
+        System.setProperty("talk.host", server.getServiceUrl() + ".gone");
+        ShadowToast.reset();
+        step.run();
+        waitForToast("网络异常，请检查网络");
+        System.setProperty("talk.host", server.getServiceUrl());
+    }
+
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -146,6 +156,14 @@ public abstract class TalkTestSupport {
 
     protected static ListView list(Activity a) {
         return list(a.getWindow().getDecorView());
+    }
+
+    /** A finger put on the row shown above the list's last child and taken off again. */
+    protected static void touch(ListView l) {
+        View row = l.getChildAt(l.getChildCount() - 2);
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, y, 0));
     }
 
     /** Data row i of a pull-to-refresh list (its header is row 0). */

@@ -104,6 +104,11 @@ public class UserCenterTest extends TalkTestSupport {
         main.findViewById(R.id.SignText).performClick();
         waitForToast("今天已经签到过了");
         assertEquals(10, user(uid).getIntValue("myChips"));
+
+        MainActivity fresh = open(MainActivity.class);
+        UserManager.userInfo = null;
+        offline(() -> fresh.findViewById(R.id.UserTab).performClick());
+        fresh.findViewById(R.id.SignText).performClick();
     }
 
     @Test

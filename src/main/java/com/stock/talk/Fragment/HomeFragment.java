@@ -174,8 +174,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Shows only the underline whose index equals type. INVISIBLE keeps the space, so the header
-     * does not shift. Then it resets paging and reloads. The adapter is not notified of the clear
-     * until the response arrives.
+     * does not shift. Then it resets paging and reloads. The adapter is told of the clear at once,
+     * so the list never shows rows that are gone.
      */
     private void Select() {
         int[] view = {R.id.NewLine, R.id.HotLine, R.id.RecommendLine};
@@ -188,6 +188,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         page = 1;
         mLists.clear();
+        mAdapter.notifyDataSetChanged();
         total = 0;
         RequestData();
     }
@@ -203,6 +204,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                       @Override
                       public void onResult(boolean success, HomeResuleDO result, ResponseError error) {
                           dismissDialog();
+                          // The view is gone once the host is destroyed; the reply is dropped then.
+                          if (getView() == null) {
+                              return;
+                          }
                           // Ends the pull indicator on both success and failure. Otherwise it
                           // would keep spinning.
                           mHandler.sendEmptyMessage(0);
@@ -213,6 +218,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                               total = result.getTotalPage();
                               mAdapter.notifyDataSetChanged();
                           } else {
+                              // The failed page is asked for again by the next pull-up.
+                              if (page > 1) {
+                                  page -= 1;
+                              }
                               Toast.makeText(getContext(), ""+error.errorMsg, Toast.LENGTH_SHORT).show();
                           }
                       }
@@ -254,7 +263,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // Two list positions come before mLists[0], headerView and one more row. HotFragment
-            // has no headerView and offsets by 1.
+            // has no headerView and offsets by 1. A tap on headerView outside its buttons opens
+            // nothing.
+            if (i < 2) {
+                return;
+            }
             NormalQuestion info = mLists.get(i-2);
             Intent intent = new Intent(getContext(), QuestionDetailActivity.class);
             intent.putExtra("id", info.getQuestionId());

@@ -77,6 +77,7 @@ public class HotFragment extends BaseFragment {
                 // first.
                 page = 1;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 RequestData();
             }
 
@@ -130,6 +131,10 @@ public class HotFragment extends BaseFragment {
                        @Override
                        public void onResult(boolean success, HotResultDO result, ResponseError error) {
                            dismissDialog();
+                           // The view is gone once the host is destroyed; the reply is dropped then.
+                           if (getView() == null) {
+                               return;
+                           }
                            // Ends the pull indicator on both outcomes.
                            mHandler.sendEmptyMessage(0);
                            if (success  && result!=null) {
@@ -137,6 +142,10 @@ public class HotFragment extends BaseFragment {
                                lists.addAll(result.getNewsList());
                                mAdapter.notifyDataSetChanged();
                            } else {
+                               // The failed page is asked for again by the next pull-up.
+                               if (page > 1) {
+                                   page -= 1;
+                               }
                                Toast.makeText(getContext(), ""+error.errorMsg, Toast.LENGTH_SHORT).show();
                            }
                        }
@@ -158,10 +167,14 @@ public class HotFragment extends BaseFragment {
                         @Override
                         public void onResult(boolean success, Object result, ResponseError error) {
                             dismissDialog();
+                            if (getView() == null) {
+                                return;
+                            }
                             if (success) {
                                 Toast.makeText(getContext(), "点赞成功", Toast.LENGTH_SHORT).show();
                                 page = 1;
                                 lists.clear();
+                                mAdapter.notifyDataSetChanged();
                                 RequestData();
                             } else {
                                 Toast.makeText(getContext(), ""+error.errorMsg, Toast.LENGTH_SHORT).show();

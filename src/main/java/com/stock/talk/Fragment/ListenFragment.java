@@ -78,6 +78,10 @@ public class ListenFragment extends BaseFragment implements View.OnClickListener
                        @Override
                        public void onResult(boolean success, ListenResultDO result, ResponseError error) {
                            dismissDialog();
+                           // The view is gone once the host is destroyed; the reply is dropped then.
+                           if (getView() == null) {
+                               return;
+                           }
                            if (success && result!=null) {
                                // Both lists are replaced, not appended, and may be null.
                                // UpdateView handles null.

@@ -104,6 +104,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResult(boolean success, RecommendResultDO result, ResponseError error) {
                 dismissDialog();
+                // The view is gone once the host is destroyed; the reply is dropped then.
+                if (getView() == null) {
+                    return;
+                }
                 if (success && result != null) {
                     recommendResultDO = result;
                     UpdateView();
@@ -209,6 +213,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onResult(boolean success, Object result, ResponseError error) {
                     dismissDialog();
+                    if (getView() == null) {
+                        return;
+                    }
                     if (success) {
                         Toast.makeText(getContext(), "收听成功", Toast.LENGTH_SHORT).show();
                         RequestData();
@@ -236,6 +243,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onResult(boolean success, Object result, ResponseError error) {
                     dismissDialog();
+                    if (getView() == null) {
+                        return;
+                    }
                     if (success) {
                         Toast.makeText(getContext(), "取消收听成功", Toast.LENGTH_SHORT).show();
                         RequestData();

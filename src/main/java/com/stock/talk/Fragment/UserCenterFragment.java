@@ -101,10 +101,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 dismissDialog();
                 if (success) {
                     // Assigned before updateView because updateView reads only the static field,
-                    // not result.
+                    // not result. The view is gone once the host is destroyed; then only the field
+                    // is set.
                     UserManager.userInfo = result.getUserInfo();
-                    updateView();
-                } else {
+                    if (getView() != null) {
+                        updateView();
+                    }
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "" + error.errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -166,11 +169,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Sends no request when isSign is already 1. The uid comes from userInfo, so it needs a
-     * completed RequestUserInfo. On success user info is reloaded so the icon and text switch to
-     * signed.
+     * completed RequestUserInfo and sends nothing before one. On success user info is reloaded so
+     * the icon and text switch to signed.
      */
     private void Sign() {
-        if (UserManager.userInfo.getIsSign() != 1) {
+        if (UserManager.userInfo != null && UserManager.userInfo.getIsSign() != 1) {
             showDialog();
             Map<String, String> params = Maps.newHashMap();
             params.put("cmd", "signIn");
@@ -179,6 +182,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onResult(boolean success, Object result, ResponseError error) {
                     dismissDialog();
+                    if (getView() == null) {
+                        return;
+                    }
                     if (success) {
                         Toast.makeText(getContext(), "签到成功", Toast.LENGTH_SHORT).show();
                         RequestUserInfo();

@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Function;
 
 public class BackendServer {
@@ -28,6 +29,8 @@ public class BackendServer {
     private final Map<String, Function<JSONObject, JSONObject>> cmds = new HashMap<>();
     /** WeChat stand-in: access token -> openid. */
     private final Map<String, String> wechatTokens = new HashMap<>();
+    /** While set, replies to this cmd wait, as on a slow network (for runs that act before a reply). */
+    public volatile String held;
 
     private BackendServer(int port) throws IOException {
         UserCmds.add(cmds, store);
@@ -67,7 +70,13 @@ public class BackendServer {
     }
 
     public void stop() {
+        held = null;
         http.stop(0);
+    }
+
+    /** Rows per page of every list (rule pageSize), for runs that need a list of several pages. */
+    public void setPageSize(int size) {
+        store.rules.put("pageSize", size);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -106,6 +115,7 @@ public class BackendServer {
             JSONObject p = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
             Function<JSONObject, JSONObject> cmd = cmds.get(p.getString("cmd"));
             if (cmd == null) throw new Store.Refusal("cmd", "未知的请求: " + p.getString("cmd"));
+            while (held != null && held.equals(p.getString("cmd"))) LockSupport.parkNanos(1000000);
             reply = cmd.apply(p);
             if (reply == null) reply = new JSONObject();
             reply.put("result", "1");
