@@ -3,7 +3,6 @@ package com.stock.talk;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -66,17 +65,6 @@ public class PeopleTest extends TalkTestSupport {
     /** Data rows: the list's adapter also holds the pull header and footer. */
     private static int count(ListView l) {
         return l.getAdapter().getCount() - 2;
-    }
-
-    private void pullUp(ListView l) {
-        View pull = (View) l.getParent();
-        l.setSelection(l.getAdapter().getCount() - 2);
-        idle();
-        float[] ys = {300, 250, 50, 50};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
-        }
     }
 
     /** Pulls the list down and lays the screen out, as the next frame does before the reply. */

@@ -3,8 +3,6 @@ package com.stock.talk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -61,8 +59,8 @@ public class QuestionTest extends TalkTestSupport {
         assertEquals(MACD, rows(list).get(0));
         list.getRefreshableView().performItemClick(null, 1, 0);
         assertNull(shadowOf(m).getNextStartedActivity());
-        offline(() -> pullUp(list));
-        pullUp(list);
+        offline(() -> pullUp(list.getRefreshableView()));
+        pullUp(list.getRefreshableView());
         waitFor(() -> rows(list).size() == 11);
         m.findViewById(R.id.NewLayout).performClick();
         touch(list.getRefreshableView());
@@ -117,11 +115,8 @@ public class QuestionTest extends TalkTestSupport {
         list.setRefreshing();
         list.getRefreshableView().scrollListBy(100);
         waitFor(() -> rows(list).size() == 10);
-        System.setProperty("talk.host", server.getServiceUrl() + "x");
-        pullUp(list);
-        waitFor(() -> !list.isRefreshing());
-        System.setProperty("talk.host", server.getServiceUrl());
-        pullUp(list);
+        offline(() -> pullUp(list.getRefreshableView()));
+        pullUp(list.getRefreshableView());
         waitFor(() -> rows(list).size() == 11);
     }
 
@@ -150,7 +145,7 @@ public class QuestionTest extends TalkTestSupport {
         PullToRefreshListView pl = p.findViewById(R.id.ListView);
         waitFor(() -> rows(pl).size() == 10);
         assertEquals(Arrays.asList("股海老张", "小股民", "股民0003"), rows(pl).subList(0, 3));
-        pullUp(pl);
+        pullUp(pl.getRefreshableView());
         waitFor(() -> rows(pl).size() == 13);
         pl.getRefreshableView().performItemClick(null, 1, 0);
         assertEquals("10001", next(p, PeopleDetailActivity.class).getStringExtra("masterId"));
@@ -311,7 +306,7 @@ public class QuestionTest extends TalkTestSupport {
         PullToRefreshListView list = a.findViewById(R.id.ListView);
         waitFor(() -> rows(list).size() == rows);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        pullUp(list);
+        pullUp(list.getRefreshableView());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         waitFor(() -> !list.isRefreshing());
@@ -329,21 +324,5 @@ public class QuestionTest extends TalkTestSupport {
             }
         }
         return r;
-    }
-
-    /** Drags the list up from its bottom end, as a finger would. */
-    private static void pullUp(PullToRefreshListView list) {
-        ListView l = list.getRefreshableView();
-        for (int i = 0; i < 50 && l.canScrollList(1); i++) {
-            l.scrollListBy(100);
-        }
-        float x = list.getWidth() / 2f, y = list.getHeight() - 5;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-            ShadowLooper.idleMainLooper();
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }

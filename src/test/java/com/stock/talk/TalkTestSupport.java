@@ -3,6 +3,7 @@ package com.stock.talk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -161,6 +162,22 @@ public abstract class TalkTestSupport {
 
     protected static ListView list(Activity a) {
         return list(a.getWindow().getDecorView());
+    }
+
+    /** Drags a pull-to-refresh list up from its bottom end, as a finger would. */
+    protected static void pullUp(ListView l) {
+        View list = (View) l.getParent();
+        for (int i = 0; i < 50 && l.canScrollList(1); i++) {
+            l.scrollListBy(100);
+        }
+        float x = list.getWidth() / 2f, y = list.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+            idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** A finger put on the row shown above the list's last child and taken off again. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -315,10 +314,7 @@ public class UserCenterTest extends TalkTestSupport {
         ((PullToRefreshListView) all.getParent()).setRefreshing();
         all.scrollListBy(500);
         waitFor(() -> all.getAdapter().getCount() == 12);
-        System.setProperty("talk.host", server.getServiceUrl() + "x");
-        pullUp(all);
-        waitFor(() -> !((PullToRefreshListView) all.getParent()).isRefreshing());
-        System.setProperty("talk.host", server.getServiceUrl());
+        offline(() -> pullUp(all));
         pullUp(all);
         waitFor(() -> all.getAdapter().getCount() == 13);
     }
@@ -367,15 +363,6 @@ public class UserCenterTest extends TalkTestSupport {
 
     private JSONArray messages(String uid) throws Exception {
         return call("getSystemMessage", "uid", uid).getJSONArray("messageList");
-    }
-
-    private static void pullUp(ListView l) {
-        l.setSelection(l.getAdapter().getCount() - 2);
-        idle();
-        int[] ys = {300, 250, 50, 50}, actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            ((View) l.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
-        }
     }
 
     private void withdraw(Activity w, String account, String money, String pwd, String toast) {

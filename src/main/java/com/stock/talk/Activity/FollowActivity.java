@@ -54,6 +54,7 @@ public class FollowActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
                 page++;
                 if (page > total) {
+                    page--;
                     mHandler.sendEmptyMessage(0);
                     Toast.makeText(FollowActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
                 } else {

@@ -45,6 +45,7 @@ public class GQuestionListActivity extends BaseActivity {
         public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
             page++;
             if (page > total) {
+                page--;
                 mHandler.sendEmptyMessage(0);
                 Toast.makeText(GQuestionListActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
             } else {

@@ -91,6 +91,7 @@ public class MasterActivity extends BaseActivity {
 		public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 			page++;
 			if (page > total) {
+				page--;
 				Toast.makeText(MasterActivity.this, "已加载全部", Toast.LENGTH_SHORT).show();
 				mHandler.sendEmptyMessage(0);
 			} else

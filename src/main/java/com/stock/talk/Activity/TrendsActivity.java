@@ -58,6 +58,7 @@ public class TrendsActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
                 page++;
                 if (page > total) {
+                    page--;
                     mHandler.sendEmptyMessage(0);
                     Toast.makeText(TrendsActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
                 } else {

@@ -236,9 +236,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
             // Example with total 3: pulls move page to 2 and 3 and load. The next pull makes it 4
-            // > 3 and stops. page stays past total until a pull-down resets it.
+            // > 3, stops and steps page back to 3, so a pull before the first reply skips no page.
             page += 1;
             if (page > total) {
+                page -= 1;
                 // No request is made, so the indicator has to be ended here.
                 mHandler.sendEmptyMessage(0);
                 Toast.makeText(getContext(), "已经加载全部", Toast.LENGTH_SHORT).show();

@@ -84,9 +84,10 @@ public class HotFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 page += 1;
-                // Example with total 2: the first pull-up loads page 2, and the next makes page 3
-                // and stops. page is reset only by a pull-down or a praise.
+                // Example with total 2: the first pull-up loads page 2, and the next makes page 3,
+                // stops and steps page back to 2. page is reset only by a pull-down or a praise.
                 if (page > total) {
+                    page -= 1;
                     mHandler.sendEmptyMessage(0);
                     Toast.makeText(getContext(), "已经加载完成", Toast.LENGTH_SHORT).show();
                 } else {
