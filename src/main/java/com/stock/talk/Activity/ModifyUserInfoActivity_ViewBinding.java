@@ -18,11 +18,11 @@ import com.stock.talk.R;
 public class ModifyUserInfoActivity_ViewBinding<T extends ModifyUserInfoActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492964;
+  private View chooseImageView;
 
-  private View view2131492981;
+  private View freeBtnClickView;
 
-  private View view2131493017;
+  private View saveView;
 
   @UiThread
   public ModifyUserInfoActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class ModifyUserInfoActivity_ViewBinding<T extends ModifyUserInfoActivity
     target.priceEd = Utils.findRequiredViewAsType(source, R.id.PriceEdt, "field 'priceEd'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.HeadImg, "method 'chooseImage'");
-    view2131492964 = view;
+    chooseImageView = view;
     // DebouncingOnClickListener ignores a click that arrives right after another one. This keeps a
     // quick double tap from opening two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ModifyUserInfoActivity_ViewBinding<T extends ModifyUserInfoActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.FreeBtn, "method 'FreeBtnClick'");
-    view2131492981 = view;
+    freeBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ModifyUserInfoActivity_ViewBinding<T extends ModifyUserInfoActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.SaveBtn, "method 'Save'");
-    view2131493017 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,12 +77,12 @@ public class ModifyUserInfoActivity_ViewBinding<T extends ModifyUserInfoActivity
     target.descEdt = null;
     target.priceEd = null;
 
-    view2131492964.setOnClickListener(null);
-    view2131492964 = null;
-    view2131492981.setOnClickListener(null);
-    view2131492981 = null;
-    view2131493017.setOnClickListener(null);
-    view2131493017 = null;
+    chooseImageView.setOnClickListener(null);
+    chooseImageView = null;
+    freeBtnClickView.setOnClickListener(null);
+    freeBtnClickView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
 
     this.target = null;
   }

@@ -17,11 +17,11 @@ import com.stock.talk.R;
 public class MyChipsActivity_ViewBinding<T extends MyChipsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493020;
+  private View rechargeView;
 
-  private View view2131493022;
+  private View dealPwdView;
 
-  private View view2131493021;
+  private View withdrawView;
 
   @UiThread
   public MyChipsActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class MyChipsActivity_ViewBinding<T extends MyChipsActivity> implements U
     View view;
     // findRequiredView throws if the layout lacks the id, so all three buttons must exist.
     view = Utils.findRequiredView(source, R.id.RechargeBtn, "method 'Recharge'");
-    view2131493020 = view;
+    rechargeView = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a double tap
     // cannot start two activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class MyChipsActivity_ViewBinding<T extends MyChipsActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.PayPwdBtn, "method 'DealPwd'");
-    view2131493022 = view;
+    dealPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class MyChipsActivity_ViewBinding<T extends MyChipsActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.WithdrawBtn, "method 'Withdraw'");
-    view2131493021 = view;
+    withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,12 +64,12 @@ public class MyChipsActivity_ViewBinding<T extends MyChipsActivity> implements U
     // A second unbind throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    view2131493020.setOnClickListener(null);
-    view2131493020 = null;
-    view2131493022.setOnClickListener(null);
-    view2131493022 = null;
-    view2131493021.setOnClickListener(null);
-    view2131493021 = null;
+    rechargeView.setOnClickListener(null);
+    rechargeView = null;
+    dealPwdView.setOnClickListener(null);
+    dealPwdView = null;
+    withdrawView.setOnClickListener(null);
+    withdrawView = null;
 
     this.target = null;
   }

@@ -14,9 +14,9 @@ import com.elnetia.alchemy.View.pulltorefresh.PullToRefreshListView;
 public class MyQuestionActivity_ViewBinding<T extends MyQuestionActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493077;
+  private View questionView;
 
-  private View view2131493079;
+  private View afterQuestionView;
 
   @UiThread
   public MyQuestionActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class MyQuestionActivity_ViewBinding<T extends MyQuestionActivity> implem
     target.mListView = Utils.findRequiredViewAsType(source, R.id.ListView, "field 'mListView'", PullToRefreshListView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.QuestionBtn, "method 'Question'");
-    view2131493077 = view;
+    questionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class MyQuestionActivity_ViewBinding<T extends MyQuestionActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.AfterQuestionBtn, "method 'AfterQuestion'");
-    view2131493079 = view;
+    afterQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,10 +50,10 @@ public class MyQuestionActivity_ViewBinding<T extends MyQuestionActivity> implem
 
     target.mListView = null;
 
-    view2131493077.setOnClickListener(null);
-    view2131493077 = null;
-    view2131493079.setOnClickListener(null);
-    view2131493079 = null;
+    questionView.setOnClickListener(null);
+    questionView = null;
+    afterQuestionView.setOnClickListener(null);
+    afterQuestionView = null;
 
     this.target = null;
   }

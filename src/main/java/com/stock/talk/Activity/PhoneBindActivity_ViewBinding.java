@@ -15,9 +15,9 @@ import com.stock.talk.R;
 public class PhoneBindActivity_ViewBinding<T extends PhoneBindActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492987;
+  private View captchaView;
 
-  private View view2131493005;
+  private View loginView;
 
   @UiThread
   public PhoneBindActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class PhoneBindActivity_ViewBinding<T extends PhoneBindActivity> implemen
     View view;
     view = Utils.findRequiredView(source, R.id.CaptchaBtn, "field 'captchaBtn' and method 'onCaptchaClick'");
     target.captchaBtn = Utils.castView(view, R.id.CaptchaBtn, "field 'captchaBtn'", TextView.class);
-    view2131492987 = view;
+    captchaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class PhoneBindActivity_ViewBinding<T extends PhoneBindActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.LoginBtn, "method 'onLogin'");
-    view2131493005 = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,10 +55,10 @@ public class PhoneBindActivity_ViewBinding<T extends PhoneBindActivity> implemen
     target.captchaEdt = null;
     target.captchaBtn = null;
 
-    view2131492987.setOnClickListener(null);
-    view2131492987 = null;
-    view2131493005.setOnClickListener(null);
-    view2131493005 = null;
+    captchaView.setOnClickListener(null);
+    captchaView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
 
     this.target = null;
   }

@@ -17,7 +17,7 @@ import com.stock.talk.R;
 public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492962;
+  private View submitOrderView;
 
   @UiThread
   public RechargeActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
 
     View view;
     view = Utils.findRequiredView(source, R.id.SubmitBtn, "method 'SubmitOrder'");
-    view2131492962 = view;
+    submitOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
 
 
     // Clearing the listener drops the view's reference back to the activity.
-    view2131492962.setOnClickListener(null);
-    view2131492962 = null;
+    submitOrderView.setOnClickListener(null);
+    submitOrderView = null;
 
     this.target = null;
   }

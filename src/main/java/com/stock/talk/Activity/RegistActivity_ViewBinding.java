@@ -19,11 +19,11 @@ import com.stock.talk.R;
 public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492987;
+  private View captchaView;
 
-  private View view2131493004;
+  private View registView;
 
-  private View view2131493096;
+  private View protocolView;
 
   @UiThread
   public RegistActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     // the view is not a TextView.
     view = Utils.findRequiredView(source, R.id.CaptchaBtn, "field 'captchaBtn' and method 'Captcha'");
     target.captchaBtn = Utils.castView(view, R.id.CaptchaBtn, "field 'captchaBtn'", TextView.class);
-    view2131492987 = view;
+    captchaView = view;
     // The debouncing listener ignores repeat taps within the same frame, so a quick double tap
     // requests one captcha.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.RegistBtn, "method 'Regist'");
-    view2131493004 = view;
+    registView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.ProtocolBtn, "method 'Protocol'");
-    view2131493096 = view;
+    protocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,12 +80,12 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     target.inviteEdt = null;
     target.captchaBtn = null;
 
-    view2131492987.setOnClickListener(null);
-    view2131492987 = null;
-    view2131493004.setOnClickListener(null);
-    view2131493004 = null;
-    view2131493096.setOnClickListener(null);
-    view2131493096 = null;
+    captchaView.setOnClickListener(null);
+    captchaView = null;
+    registView.setOnClickListener(null);
+    registView = null;
+    protocolView.setOnClickListener(null);
+    protocolView = null;
 
     this.target = null;
   }

@@ -16,13 +16,13 @@ import com.stock.talk.R;
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493104;
+  private View cleanCacheView;
 
-  private View view2131493105;
+  private View suggestView;
 
-  private View view2131492984;
+  private View setPwdView;
 
-  private View view2131493103;
+  private View modifyPwdView;
 
   @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     // findRequiredView throws if the view is missing. The string names the bound method for that
     // error.
     view = Utils.findRequiredView(source, R.id.CacheBtn, "method 'cleanCache'");
-    view2131493104 = view;
+    cleanCacheView = view;
     // Debouncing drops a click that arrives while a previous one is still pending, so a quick
     // double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.suggestBtn, "method 'Suggest'");
-    view2131493105 = view;
+    suggestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.setPwdBtn, "method 'setPwd'");
-    view2131492984 = view;
+    setPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.modifyPwdBtn, "method 'modifyPwd'");
-    view2131493103 = view;
+    modifyPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,14 +73,14 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     // Unbind is one-shot: a null target means it already ran, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Listeners and view references are dropped so the views no longer reach the activity.
-    view2131493104.setOnClickListener(null);
-    view2131493104 = null;
-    view2131493105.setOnClickListener(null);
-    view2131493105 = null;
-    view2131492984.setOnClickListener(null);
-    view2131492984 = null;
-    view2131493103.setOnClickListener(null);
-    view2131493103 = null;
+    cleanCacheView.setOnClickListener(null);
+    cleanCacheView = null;
+    suggestView.setOnClickListener(null);
+    suggestView = null;
+    setPwdView.setOnClickListener(null);
+    setPwdView = null;
+    modifyPwdView.setOnClickListener(null);
+    modifyPwdView = null;
 
     this.target = null;
   }

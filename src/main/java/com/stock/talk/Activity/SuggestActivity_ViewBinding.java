@@ -16,7 +16,7 @@ import com.stock.talk.R;
 public class SuggestActivity_ViewBinding<T extends SuggestActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492962;
+  private View submitView;
 
   @UiThread
   public SuggestActivity_ViewBinding(final T target, View source) {
@@ -24,7 +24,7 @@ public class SuggestActivity_ViewBinding<T extends SuggestActivity> implements U
 
     View view;
     view = Utils.findRequiredView(source, R.id.SubmitBtn, "method 'Submit'");
-    view2131492962 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,8 +38,8 @@ public class SuggestActivity_ViewBinding<T extends SuggestActivity> implements U
   public void unbind() {
     // One-shot: a second unbind throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    view2131492962.setOnClickListener(null);
-    view2131492962 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
 
     this.target = null;
   }
