@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public String getUserId_2() {
+    public String getPhone() {
         return phoneEdt.getText().toString().trim();
     }
 

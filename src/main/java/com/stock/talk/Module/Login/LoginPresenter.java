@@ -47,7 +47,7 @@ public class LoginPresenter {
     public void login(){
         //获取账号和密码
         String pwd =loginView.getPwd();
-        String phone = loginView.getUserId_2();
+        String phone = loginView.getPhone();
         if(Strings.isNullOrEmpty(phone)||Strings.isNullOrEmpty(pwd)){
             loginView.LoginFailed("请输入账号和密码");
             return;

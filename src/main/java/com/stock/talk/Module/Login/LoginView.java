@@ -6,7 +6,7 @@ public interface LoginView {
     String getPwd();
 
     //获得输入的账号
-    String getUserId_2();
+    String getPhone();
 
     void LoginSuccess();
 
