@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,8 +55,7 @@ public class SearchActivity extends Activity {
         ((EditText)findViewById(R.id.SearchEdt)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // 3 is the IME "search" action
-            if(3==actionId){
+            if(EditorInfo.IME_ACTION_SEARCH==actionId){
                 // Re-reads the box so the key later passed by the "More" buttons is the one last
                 // typed.
                 searchKey = ((EditText)findViewById(R.id.SearchEdt)).getText().toString();

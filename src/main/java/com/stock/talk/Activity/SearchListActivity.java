@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public class SearchListActivity extends Activity {
     private TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if(Strings.isNullOrEmpty(searchEdt.getText().toString())){
                     Toast.makeText(SearchListActivity.this,"请输入搜索内容",Toast.LENGTH_SHORT).show();
                 }else{
