@@ -64,7 +64,6 @@ public class ImageLoaderUtil {
                         .imageScaleType(ImageScaleType.EXACTLY)
                         .cacheOnDisk(true).build()).writeDebugLogs()
                 .imageDownloader(DefaultConfigurationFactory.createImageDownloader(mContext))
-                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         // Applies the configuration to the shared loader used by every method below.
         loader.init(mInnerImageLoaderConfiguration);

@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity {
 	private AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Message msg = msgs.get(position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount());
+			Message msg = msgs.get(position - mListView.getRefreshableView().getHeaderViewsCount());
 			if (msg.getType() == 0) {
 				//未读消息
 				ReadMessage(msg.getMessageId());

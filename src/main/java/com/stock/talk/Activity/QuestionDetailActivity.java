@@ -341,9 +341,6 @@ public class QuestionDetailActivity extends BaseActivity {
 		((TextView) findViewById(R.id.zanCount)).setText("" + info.getIsPraise());
 
 		((TextView) findViewById(R.id.ZanCount)).setText(info.getLikeNum() + "人赞赏过");
-		((TextView) findViewById(R.id.zanCount)).setText("" + info.getIsPraise());
-		((TextView) findViewById(R.id.zanCount)).setText("" + info.getIsPraise());
-		((TextView) findViewById(R.id.zanCount)).setText("" + info.getIsPraise());
 
 		// The follow-up block is shown only to the asker, and only when a follow-up exists with
 		// non-null question text.

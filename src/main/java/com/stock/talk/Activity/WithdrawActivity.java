@@ -203,9 +203,9 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void mark() {
-        SharedPreferences sp2 = getSharedPreferences("datetime", Context.MODE_PRIVATE);
-        String date2 = DateFormat.format("yyyy-MM-dd", new Date()).toString();
-        sp2.edit().putString("draw_time", date2).commit();
+        SharedPreferences sp = getSharedPreferences("datetime", Context.MODE_PRIVATE);
+        String date = DateFormat.format("yyyy-MM-dd", new Date()).toString();
+        sp.edit().putString("draw_time", date).commit();
     }
 
 

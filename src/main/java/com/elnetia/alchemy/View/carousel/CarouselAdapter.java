@@ -65,9 +65,7 @@ public class CarouselAdapter<T extends BaseCarouselDo> extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Maps the virtual page back to a data item, e.g. page 13 with 3 items shows item 1.
         int index = position % mList.size();
-        ImageView imgView;
-        imgView = new ImageView(mContext);
-        imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView imgView = new ImageView(mContext);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imgView.setLayoutParams(params);
         imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -204,7 +204,6 @@ public class ImageCarouselView<T extends BaseCarouselDo> extends RelativeLayout 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        super.onAttachedToWindow();
         // Stops any earlier timer so that attaching again never leaves two timers running.
         shutdownTimer();
         mCarouselTimer = Executors.newSingleThreadScheduledExecutor();
